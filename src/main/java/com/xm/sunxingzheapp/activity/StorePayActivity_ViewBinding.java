@@ -1,0 +1,102 @@
+package com.xm.sunxingzheapp.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.xm.sunxingzheapp.R;
+
+/**
+ * Binder that pairs each StorePayActivity field with its layout id. Construct it on the UI thread.
+ */
+public class StorePayActivity_ViewBinding implements Unbinder {
+  private StorePayActivity target;
+
+  @UiThread
+  public StorePayActivity_ViewBinding(StorePayActivity target) {
+    // Binds against the window's decor view, so every id must be in the layout the activity has
+    // already set with setContentView.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public StorePayActivity_ViewBinding(StorePayActivity target, View source) {
+    this.target = target;
+
+    // Each lookup uses the required variant, so a missing id or a view of another class throws at
+    // bind time instead of leaving a null field. The quoted string names the field in that error.
+    target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.right = Utils.findRequiredViewAsType(source, R.id.right, "field 'right'", ImageView.class);
+    target.rightTitle = Utils.findRequiredViewAsType(source, R.id.right_title, "field 'rightTitle'", TextView.class);
+    target.tvOrderMoney = Utils.findRequiredViewAsType(source, R.id.tv_order_money, "field 'tvOrderMoney'", TextView.class);
+    target.img00 = Utils.findRequiredViewAsType(source, R.id.img0_0, "field 'img00'", ImageView.class);
+    target.tvWattle = Utils.findRequiredViewAsType(source, R.id.tv_wattle, "field 'tvWattle'", TextView.class);
+    target.tvMoney = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
+    target.cbWallet = Utils.findRequiredViewAsType(source, R.id.cb_wallet, "field 'cbWallet'", CheckBox.class);
+    target.rel0 = Utils.findRequiredViewAsType(source, R.id.rel0, "field 'rel0'", RelativeLayout.class);
+    target.img22 = Utils.findRequiredViewAsType(source, R.id.img2_2, "field 'img22'", ImageView.class);
+    target.cbWeixin = Utils.findRequiredViewAsType(source, R.id.cb_weixin, "field 'cbWeixin'", CheckBox.class);
+    target.rel2 = Utils.findRequiredViewAsType(source, R.id.rel2, "field 'rel2'", RelativeLayout.class);
+    target.img11 = Utils.findRequiredViewAsType(source, R.id.img1_1, "field 'img11'", ImageView.class);
+    target.cbZhifubao = Utils.findRequiredViewAsType(source, R.id.cb_zhifubao, "field 'cbZhifubao'", CheckBox.class);
+    target.rel1 = Utils.findRequiredViewAsType(source, R.id.rel1, "field 'rel1'", RelativeLayout.class);
+    target.pay = Utils.findRequiredViewAsType(source, R.id.pay, "field 'pay'", TextView.class);
+    target.ivImg = Utils.findRequiredViewAsType(source, R.id.iv_img, "field 'ivImg'", ImageView.class);
+    target.tvTextBottom = Utils.findRequiredViewAsType(source, R.id.tv_text_bottom, "field 'tvTextBottom'", TextView.class);
+    target.tvGo = Utils.findRequiredViewAsType(source, R.id.tv_go, "field 'tvGo'", TextView.class);
+    target.llZhima = Utils.findRequiredViewAsType(source, R.id.ll_zhima, "field 'llZhima'", LinearLayout.class);
+    target.img13 = Utils.findRequiredViewAsType(source, R.id.img1_3, "field 'img13'", ImageView.class);
+    target.cbYinlian = Utils.findRequiredViewAsType(source, R.id.cb_yinlian, "field 'cbYinlian'", CheckBox.class);
+    target.rel3 = Utils.findRequiredViewAsType(source, R.id.rel3, "field 'rel3'", RelativeLayout.class);
+    target.tvYinlian = Utils.findRequiredViewAsType(source, R.id.tv_yinlian, "field 'tvYinlian'", TextView.class);
+    target.tvDiscount = Utils.findRequiredViewAsType(source, R.id.tv_discount, "field 'tvDiscount'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    StorePayActivity target = this.target;
+    // Unbinding works once only: a second call finds target already null and throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Target is cleared before the fields, so the binder no longer holds the activity.
+    this.target = null;
+
+    // Nulls every field bound in the constructor. Keep both lists in step when a view is added or
+    // removed.
+    target.back = null;
+    target.title = null;
+    target.right = null;
+    target.rightTitle = null;
+    target.tvOrderMoney = null;
+    target.img00 = null;
+    target.tvWattle = null;
+    target.tvMoney = null;
+    target.cbWallet = null;
+    target.rel0 = null;
+    target.img22 = null;
+    target.cbWeixin = null;
+    target.rel2 = null;
+    target.img11 = null;
+    target.cbZhifubao = null;
+    target.rel1 = null;
+    target.pay = null;
+    target.ivImg = null;
+    target.tvTextBottom = null;
+    target.tvGo = null;
+    target.llZhima = null;
+    target.img13 = null;
+    target.cbYinlian = null;
+    target.rel3 = null;
+    target.tvYinlian = null;
+    target.tvDiscount = null;
+  }
+}

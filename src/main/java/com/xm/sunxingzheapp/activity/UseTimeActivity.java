@@ -1,0 +1,63 @@
+package com.xm.sunxingzheapp.activity;
+
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.xm.sunxingzheapp.R;
+import com.xm.sunxingzheapp.adapter.ListUserTimeAdapter;
+import com.xm.sunxingzheapp.base.BaseActivity;
+import com.xm.sunxingzheapp.customview.XListView;
+import com.xm.sunxingzheapp.response.bean.CustomItemTextBean;
+import com.xm.sunxingzheapp.response.bean.UserTimeBean;
+
+import java.util.ArrayList;
+
+public class UseTimeActivity extends BaseActivity {
+    private XListView xListView;
+    private ArrayList<CustomItemTextBean> list;
+    private ListUserTimeAdapter adapter;
+    private int mouthCount;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_list);
+    }
+
+    @Override
+    public void initView() {
+        xListView = (XListView) findViewById(R.id.xListView);
+        mouthCount = getIntent().getIntExtra("mouthCount", 6);
+    }
+
+    @Override
+    public void initData() {
+        setMyTitle("选择期限");
+        list = new ArrayList<>();
+        for (int i = 1; i <= mouthCount; i++) {
+            UserTimeBean bean = new UserTimeBean();
+            bean.time = i;
+            bean.name = i + "个月";
+            list.add(bean);
+        }
+        adapter = new ListUserTimeAdapter(list, this, R.layout.item_listactivity);
+        xListView.setAdapter(adapter);
+        xListView.setPullRefreshEnable(false);
+        xListView.setPullLoadEnable(false);
+    }
+
+    @Override
+    public void initEvent() {
+        xListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                intent = getIntent();
+                intent.putExtra("bean", (Parcelable) list.get(position - 1));
+                setResult(6, intent);
+                finish();
+            }
+        });
+    }
+}

@@ -1,0 +1,7 @@
+package com.xm.sunxingzheapp.eventBus;
+
+/**
+ * 所有网点
+ */
+public class AllNetRefreshBean {
+}

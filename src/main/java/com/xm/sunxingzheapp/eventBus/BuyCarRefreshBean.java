@@ -1,0 +1,5 @@
+package com.xm.sunxingzheapp.eventBus;
+
+//购车
+public class BuyCarRefreshBean {
+}

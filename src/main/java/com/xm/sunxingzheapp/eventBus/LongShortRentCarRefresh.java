@@ -1,0 +1,5 @@
+package com.xm.sunxingzheapp.eventBus;
+
+//中长租
+public class LongShortRentCarRefresh {
+}

@@ -1,0 +1,5 @@
+package com.xm.sunxingzheapp.eventBus;
+
+//超时支付
+public class OverTimePayRefreshBean {
+}

@@ -1,0 +1,5 @@
+package com.xm.sunxingzheapp.eventBus;
+
+//充电桩支付
+public class PileChargePayRefresh {
+}

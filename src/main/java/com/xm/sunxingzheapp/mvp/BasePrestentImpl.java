@@ -1,0 +1,7 @@
+package com.xm.sunxingzheapp.mvp;
+
+/**
+ * Abstract base with no members, so subclasses must still implement onDestroy.
+ */
+public abstract class BasePrestentImpl implements BasePrestent {
+}

@@ -1,0 +1,14 @@
+package com.xm.sunxingzheapp.request.bean;
+
+public class RequestGetUserAccountRecord extends BaseRequest {
+    /**
+     * Paging values stay null until the caller sets them.
+     */
+    public Object page;
+    public Object pagesize;
+
+    @Override
+    public String getUrl() {
+        return "https://api.rental.example:7841/v300/user/get-user-account-record";
+    }
+}

@@ -1,0 +1,7 @@
+package com.xm.sunxingzheapp.response.bean;
+
+/**
+ * Declares no methods. It only groups order beans under one type.
+ */
+public interface InterFaceBigCustomerOrderBeanAble {
+}

@@ -1,0 +1,7 @@
+package com.xm.sunxingzheapp.response.bean;
+
+/**
+ * Declares no fields, so an instance carries no data of its own.
+ */
+public class ResponseCancelRefund{
+}
