@@ -122,6 +122,8 @@ public class ShortTimeOrderPayDetailActivity extends BaseActivity {
     CustomLayout clAsyncReturnPay;
     @BindView(R.id.cl_sdew)
     CustomLayout clSdew;
+    @BindView(R.id.cl_park_discount)
+    CustomLayout clParkDiscount;
     @BindView(R.id.v_line_discount)
     View vLineDiscount;
     @BindView(R.id.v_line_package)

@@ -13,7 +13,7 @@ import com.xm.sunxingzheapp.response.bean.ResponseChargingPileList;
 
 import java.util.ArrayList;
 
-public class ChargingPileListAdapter extends MyBaseAdapter<ResponseChargingPileList.E> {
+public class ChargingPileListAdapter extends MyBaseAdapter<ResponseChargingPileList.ChargingPileItem> {
 
 
 	private PileOnclickInterFace pileOnclickInterFace;
@@ -22,12 +22,12 @@ public class ChargingPileListAdapter extends MyBaseAdapter<ResponseChargingPileL
 		this.pileOnclickInterFace = pileOnclickInterFace;
 	}
 
-	public ChargingPileListAdapter(ArrayList<ResponseChargingPileList.E> list, Activity activity, int id) {
+	public ChargingPileListAdapter(ArrayList<ResponseChargingPileList.ChargingPileItem> list, Activity activity, int id) {
 		super(list, activity, id);
 	}
 
 	@Override
-	public void setValues(ViewHolder holder, final ResponseChargingPileList.E t, final int position) {
+	public void setValues(ViewHolder holder, final ResponseChargingPileList.ChargingPileItem t, final int position) {
 		TextView id = (TextView) holder.getView(R.id.id);
 		TextView status = (TextView) holder.getView(R.id.status);
 		TextView tvState = (TextView) holder.getView(R.id.tv_state);
@@ -94,8 +94,8 @@ public class ChargingPileListAdapter extends MyBaseAdapter<ResponseChargingPileL
 	}
 
 	public interface PileOnclickInterFace {
-		void start(ResponseChargingPileList.E chargingPileItem);
+		void start(ResponseChargingPileList.ChargingPileItem chargingPileItem);
 
-		void item(ResponseChargingPileList.E chargingPileItem);
+		void item(ResponseChargingPileList.ChargingPileItem chargingPileItem);
 	}
 }

@@ -161,6 +161,8 @@ public class ShortTimeListCarFragment extends BaseFragment implements View.OnCli
     LinearLayout llCarPackagePrice;
     @BindView(R.id.tv_car_package_number)
     TextView tvCarPackageNumber;
+    @BindView(R.id.tv_car_package_price)
+    TextView tvCarPackagePrice;
     @BindView(R.id.iv_show_package_price)
     ImageView ivShowPackagePrice;
     @BindView(R.id.ll_listView)

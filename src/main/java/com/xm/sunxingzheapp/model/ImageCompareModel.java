@@ -5,6 +5,8 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import library.cdpdata.com.cdplibrary.bean.BaseModel;
+
 public class ImageCompareModel extends BaseModel implements Parcelable {
 
 	/**

@@ -3,8 +3,13 @@ package hf.liveness.detect.http;
 import android.content.Context;
 
 import java.io.InputStream;
+import java.security.KeyManagementException;
 import java.security.KeyStore;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.UnrecoverableKeyException;
 import java.security.cert.Certificate;
+import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -91,6 +96,18 @@ public class HttpClientManager {
             // Any failure, such as a missing asset or an unreadable certificate, reaches the
             // caller as thrown, and client stays null so the next call tries again.
             throw sneakyThrow(e);
+        }
+    }
+
+    /**
+     * 请求前的准备: the shared client drops its pooled connections that have expired. It declares
+     * the checked exceptions that getHttpClient's certificate and key store setup may throw, so
+     * that callers can catch them.
+     */
+    public synchronized static void prepare() throws CertificateException, NoSuchAlgorithmException,
+            UnrecoverableKeyException, KeyStoreException, KeyManagementException {
+        if (client != null) {
+            client.getConnectionManager().closeExpiredConnections();
         }
     }
 

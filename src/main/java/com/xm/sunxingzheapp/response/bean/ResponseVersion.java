@@ -8,7 +8,7 @@ public class ResponseVersion {
     /**
      * Standalone nested type; ResponseVersion holds no field of it.
      */
-    public static class AppInfo {
+    public static class T {
         public int app_version_number;
         public String app_version_description;
         public int is_force_update;

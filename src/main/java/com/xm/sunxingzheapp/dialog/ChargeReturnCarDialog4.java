@@ -1,0 +1,72 @@
+package com.xm.sunxingzheapp.dialog;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.xm.sunxingzheapp.R;
+
+/**
+ * 免押金到期提醒
+ * Title and content; the right button closes the dialog and then calls rightOnclick, the left one
+ * only closes.
+ */
+public class ChargeReturnCarDialog4 extends Dialog {
+    private Context context;
+    private String title_str;
+    private String content_str;
+    private Onclick l;
+
+    public ChargeReturnCarDialog4(Context context, String title, String content, Onclick l) {
+        super(context, R.style.Dialog);
+        this.context = context;
+        this.title_str = title;
+        this.content_str = content;
+        this.l = l;
+    }
+
+    @SuppressLint("InflateParams")
+    public void init() {
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_charge_return_car4, null);
+        ((TextView) view.findViewById(R.id.title)).setText(title_str == null ? "" : title_str);
+        ((TextView) view.findViewById(R.id.content)).setText(content_str == null ? "" : content_str);
+        view.findViewById(R.id.left).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+        view.findViewById(R.id.right).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                if (l != null) {
+                    l.rightOnclick();
+                }
+            }
+        });
+        setContentView(view);
+        Window dialogWindow = getWindow();
+        WindowManager.LayoutParams lp = dialogWindow.getAttributes();
+        DisplayMetrics d = context.getResources().getDisplayMetrics();
+        lp.width = (int) (d.widthPixels * 0.8);
+        dialogWindow.setAttributes(lp);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        init();
+    }
+
+    public interface Onclick {
+        void rightOnclick();
+    }
+}
