@@ -118,7 +118,11 @@ public class Backend {
         });
         route("system/appbanner", p -> {
             JSONObject city = nearestCity(p);
-            JSONObject banner = (JSONObject) world.getJSONObject("banner").clone();
+            JSONObject shown = world.getJSONObject("banner");
+            JSONObject banner = new JSONObject();
+            banner.put("url", url() + "files/" + shown.getString("image"));
+            banner.put("banner_title", shown.getString("banner_title"));
+            banner.put("banner_url", url() + "files/" + shown.getString("page"));
             banner.put("cityId", city.getString("city_id"));
             banner.put("short_name", city.getString("short_name"));
             return banner;
@@ -162,14 +166,21 @@ public class Backend {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         byte[] body = readAll(exchange.getRequestBody());
-        if (path.startsWith("/download/")) {
-            send(exchange, 200, "application/vnd.android.package-archive", apk());
-            return;
-        }
         Map<String, String> p = fields(exchange.getRequestURI().getRawQuery());
         p.putAll(fields(new String(body, StandardCharsets.UTF_8)));
         String key = path.replaceFirst("^/(v\\d+/)?", "");
         log.add(key + " " + p);
+        if (path.startsWith("/download/")) {
+            send(exchange, 200, "application/vnd.android.package-archive", apk());
+            return;
+        }
+        if (path.startsWith("/files/")) {
+            File file = new File(worldFile().getParentFile(), path.substring(1));
+            boolean found = file.isFile();
+            send(exchange, found ? 200 : 404, path.endsWith(".png") ? "image/png" : "text/html; charset=utf-8",
+                    found ? Files.readAllBytes(file.toPath()) : new byte[0]);
+            return;
+        }
         JSONObject envelope = new JSONObject(true);
         Route route = routes.get(key);
         try {

@@ -88,23 +88,6 @@ final class MainScreen {
             return answer;
         });
         // also RequestGetBankIsActivate (same path on another host): is_cmb_xiaoming
-        b.route("user/get-user-information-status", p -> {
-            JSONObject u = b.user(p);
-            JSONObject answer = new JSONObject();
-            answer.put("user_information_status", u.containsKey("user_information_status") ? u.getIntValue("user_information_status") : -1);
-            answer.put("no_pass_message", u.getString("no_pass_message"));
-            answer.put("user_checked_img_info", u.getJSONObject("user_checked_img_info"));
-            answer.put("zhima_is_authorize", u.getIntValue("zhima_is_authorize"));
-            answer.put("upload_face_recognition_img", u.getIntValue("upload_face_recognition_img"));
-            answer.put("attachments_upload", u.containsKey("attachments_upload") ? u.getIntValue("attachments_upload") : 1);
-            answer.put("identity_type", u.getIntValue("identity_type"));
-            answer.put("fastTrackIsOpen", u.getIntValue("fastTrackIsOpen"));
-            answer.put("fastTrackNopassReason", u.getString("fastTrackNopassReason"));
-            answer.put("user_name", u.getString("user_name"));
-            answer.put("user_identity_number", u.getString("user_identity_number"));
-            answer.put("is_cmb_xiaoming", u.getIntValue("is_cmb_xiaoming"));
-            return answer;
-        });
         b.route("user/get-user-home-tips", p -> {
             JSONObject u = b.user(p);
             int violations = openViolations(u);
