@@ -181,7 +181,7 @@ final class Account {
         return value;
     }
 
-    private static JSONObject newUser(Backend b, String phone, String password) {
+    static JSONObject newUser(Backend b, String phone, String password) {
         JSONObject u = new JSONObject(true);
         u.put("user_id", b.newId());
         u.put("user_phone", phone);

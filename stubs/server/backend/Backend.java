@@ -48,6 +48,8 @@ public class Backend {
     public final JSONObject world;
     /** Users by phone number; each holds user_id, user_phone, password, token and its own fields. */
     public final Map<String, JSONObject> users = new LinkedHashMap<>();
+    /** Orders of every kind by order_id; each holds user_id, its kind and its own fields. */
+    public final Map<String, JSONObject> orders = new LinkedHashMap<>();
     /** The last SMS code sent to each phone number. */
     public final Map<String, String> smsCodes = new LinkedHashMap<>();
     private int nextId = 1000;
@@ -92,6 +94,13 @@ public class Backend {
         return String.valueOf(++nextId);
     }
 
+    /** A registered user, as user/register makes one; for a run that starts signed in. */
+    public synchronized JSONObject addUser(String phone, String password) {
+        JSONObject u = Account.newUser(this, phone, password);
+        users.put(phone, u);
+        return u;
+    }
+
     /** The user whose uid and token the request carries; else the app is told to log in again. */
     public JSONObject user(Map<String, String> p) throws Fault {
         for (JSONObject u : users.values()) {
@@ -129,6 +138,13 @@ public class Backend {
         });
         Account.register(this);
         MainScreen.register(this);
+        Identity.register(this);
+        ShortRental.register(this);
+        ShortReturn.register(this);
+        LongRental.register(this);
+        Piles.register(this);
+        Wallet.register(this);
+        More.register(this);
     }
 
     /** The city whose centre lies nearest to the request's latitude and longitude. */

@@ -16,6 +16,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.xm.sunxingzheapp.app.MyAppcation;
+import com.xm.sunxingzheapp.response.bean.ResponseUserBean;
+import com.xm.sunxingzheapp.tools.Des4;
+
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -38,6 +44,13 @@ public class AppRun {
         System.setProperty("app.server", backend.url());
         System.setProperty("app.location", System.getProperty("app.location", "24.4798,118.0894"));
         return backend;
+    }
+
+    /** A user registered with the stand-in (password as the app sends it), signed in on the app. */
+    public static JSONObject signIn(String phone, String password) {
+        JSONObject u = backend.addUser(phone, Des4.encode(password));
+        MyAppcation.getMyAppcation().saveUserBean(JSON.parseObject(u.toJSONString(), ResponseUserBean.class));
+        return u;
     }
 
     public static void grantPermissions() {
