@@ -38,10 +38,17 @@ public class Backend {
     /** An answer with an error code other than 0. */
     public static class Fault extends Exception {
         final int code;
+        final Object data;
 
         public Fault(int code, String message) {
+            this(code, message, null);
+        }
+
+        /** An error whose answer also carries data the app reads (e.g. the amount still due). */
+        public Fault(int code, String message, Object data) {
             super(message);
             this.code = code;
+            this.data = data;
         }
     }
 
@@ -53,9 +60,13 @@ public class Backend {
     /** The last SMS code sent to each phone number. */
     public final Map<String, String> smsCodes = new LinkedHashMap<>();
     private int nextId = 1000;
+    /** Pictures the app uploaded, by name; served at uploads/NAME (see keepUpload). */
+    private final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>();
     /** Every request that came in, as path and fields, newest last. */
     public final java.util.List<String> log = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final Map<String, Route> routes = new LinkedHashMap<>();
+    /** Paths of outside services (OCR, data API) that answer in their own format, not in the envelope. */
+    private final java.util.Set<String> raw = new java.util.HashSet<>();
     private final HttpServer server;
 
     public Backend(int port) throws IOException {
@@ -89,9 +100,41 @@ public class Backend {
         routes.put(path, route);
     }
 
+    /** The route registered so far for a path, or null: an area sharing a path hands it the requests that are not its own. */
+    Route routeOf(String path) {
+        return routes.get(path);
+    }
+
+    /**
+     * A route of an outside service: its answer is sent as it is, without the envelope; a Fault
+     * answers HTTP 400 with {"error_message": message}.
+     */
+    void rawRoute(String path, Route route) {
+        routes.put(path, route);
+        raw.add(path);
+    }
+
     /** A new id, unique in this server's life. */
     public synchronized String newId() {
         return String.valueOf(++nextId);
+    }
+
+    /**
+     * Keeps a picture the app sent ("suffix:jpg;base64;DATA" as ImageTool writes it, or plain
+     * Base64) and gives the address it is served at; null when it is no picture.
+     */
+    public String keepUpload(String picture) {
+        if (picture == null || picture.isEmpty()) {
+            return null;
+        }
+        try {
+            byte[] data = java.util.Base64.getMimeDecoder().decode(picture.substring(picture.lastIndexOf(';') + 1));
+            String name = newId() + ".jpg";
+            uploads.put(name, data);
+            return url() + "uploads/" + name;
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
     }
 
     /** A registered user, as user/register makes one; for a run that starts signed in. */
@@ -183,11 +226,21 @@ public class Backend {
         String path = exchange.getRequestURI().getPath();
         byte[] body = readAll(exchange.getRequestBody());
         Map<String, String> p = fields(exchange.getRequestURI().getRawQuery());
-        p.putAll(fields(new String(body, StandardCharsets.UTF_8)));
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data")) {
+            p.putAll(parts(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", "")));
+        } else {
+            p.putAll(fields(new String(body, StandardCharsets.UTF_8)));
+        }
         String key = path.replaceFirst("^/(v\\d+/)?", "");
         log.add(key + " " + p);
         if (path.startsWith("/download/")) {
             send(exchange, 200, "application/vnd.android.package-archive", apk());
+            return;
+        }
+        if (path.startsWith("/uploads/")) {
+            byte[] data = uploads.get(path.substring(9));
+            send(exchange, data == null ? 404 : 200, "image/jpeg", data == null ? new byte[0] : data);
             return;
         }
         if (path.startsWith("/files/")) {
@@ -197,8 +250,24 @@ public class Backend {
                     found ? Files.readAllBytes(file.toPath()) : new byte[0]);
             return;
         }
-        JSONObject envelope = new JSONObject(true);
         Route route = routes.get(key);
+        if (route != null && raw.contains(key)) {
+            int status = 200;
+            Object data;
+            try {
+                synchronized (this) {
+                    data = route.answer(p);
+                }
+            } catch (Fault f) {
+                status = 400;
+                JSONObject error = new JSONObject();
+                error.put("error_message", f.getMessage());
+                data = error;
+            }
+            send(exchange, status, "application/json; charset=utf-8", JSON.toJSONString(data).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        JSONObject envelope = new JSONObject(true);
         try {
             if (route == null) {
                 throw new Fault(-1, "暂不支持: " + key);
@@ -213,7 +282,7 @@ public class Backend {
         } catch (Fault f) {
             envelope.put("errCode", f.code);
             envelope.put("errMsg", f.getMessage());
-            envelope.put("data", "");
+            envelope.put("data", f.data == null ? "" : f.data);
         }
         send(exchange, 200, "application/json; charset=utf-8", envelope.toJSONString().getBytes(StandardCharsets.UTF_8));
     }
@@ -247,6 +316,30 @@ public class Backend {
             } catch (IOException | IllegalArgumentException e) {
                 map.put(pair, "");
             }
+        }
+        return map;
+    }
+
+    /**
+     * The parts of a multipart/form-data body: text parts by name as UTF-8, file parts (those with
+     * a filename) as the Base64 of their bytes.
+     */
+    static Map<String, String> parts(byte[] body, String boundary) {
+        Map<String, String> map = new LinkedHashMap<>();
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int end = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (end < 0 || !name.find() || name.start() > end) {
+                continue;
+            }
+            String value = part.substring(end + 4);
+            if (value.endsWith("\r\n")) {
+                value = value.substring(0, value.length() - 2);
+            }
+            byte[] bytes = value.getBytes(StandardCharsets.ISO_8859_1);
+            map.put(name.group(1), part.substring(0, end).contains("filename=")
+                    ? java.util.Base64.getEncoder().encodeToString(bytes) : new String(bytes, StandardCharsets.UTF_8));
         }
         return map;
     }

@@ -15,7 +15,9 @@ import java.util.Map;
  * "status" is 0, and only free cars count on the map and show at their network. Per user this area
  * keeps the "radars" (network id to expiry, epoch seconds) and the accepted "agreement_version"; it
  * reads what the other areas keep on the user (user_information_status, driving_license_expire,
- * driver_license_review, violations, credit_records, messages, big_customer, vip).
+ * driver_license_review, violations, credit_records, messages, big_customer, vip). The pictures
+ * that world.json names (networks' img_list, stations' pic, notices' image) are files under
+ * stubs/server/files; at start they are turned into this server's addresses of those files.
  */
 final class MainScreen {
 
@@ -23,6 +25,18 @@ final class MainScreen {
     }
 
     static void register(Backend b) {
+        // pictures in world.json are files of the stand-in (files/...): their addresses, once, for every area
+        for (JSONObject n : list(b.world, "networks")) {
+            fileUrls(b, n.getJSONArray("img_list"));
+        }
+        for (JSONObject s : list(b.world, "pile_networks")) {
+            fileUrls(b, s.getJSONArray("pic"));
+        }
+        for (JSONObject n : list(b.world, "notices")) {
+            if (!empty(n.getString("image")) && !n.getString("image").contains("://")) {
+                n.put("image", b.url() + "files/" + n.getString("image"));
+            }
+        }
         // J2: the app's settings as it opens; expire_date is the logged-in user's licence expiry
         b.route("system/start", p -> {
             JSONObject answer = (JSONObject) b.world.getJSONObject("settings").clone();
@@ -369,7 +383,7 @@ final class MainScreen {
     }
 
     /** A free car as the list shows it (CarInfoBean), at its network or where the car last stood. */
-    private static JSONObject carInfo(Backend b, JSONObject car, JSONObject n, JSONObject billing) {
+    static JSONObject carInfo(Backend b, JSONObject car, JSONObject n, JSONObject billing) {
         JSONObject info = (JSONObject) car.clone();
         info.put("car_latitude", car.containsKey("latitude") ? car.getDoubleValue("latitude") : n.getDoubleValue("latitude"));
         info.put("car_longitude", car.containsKey("longitude") ? car.getDoubleValue("longitude") : n.getDoubleValue("longitude"));
@@ -462,6 +476,15 @@ final class MainScreen {
             }
         }
         return max;
+    }
+
+    /** Turns the file names of an array into the stand-in's addresses of those files. */
+    private static void fileUrls(Backend b, JSONArray names) {
+        for (int i = 0; names != null && i < names.size(); i++) {
+            if (!names.getString(i).contains("://")) {
+                names.set(i, b.url() + "files/" + names.getString(i));
+            }
+        }
     }
 
     /** The objects of an array member, none when it is missing. */

@@ -104,7 +104,9 @@ class WheelView extends View {
 
     private float itemHeight() {
         Paint.FontMetrics fm = centerPaint.getFontMetrics();
-        return (fm.descent - fm.ascent) * lineSpacingMultiplier;
+        // where the host measures no text, a row is as tall as the text size
+        float text = fm.descent - fm.ascent;
+        return (text > 0 ? text : centerPaint.getTextSize()) * lineSpacingMultiplier;
     }
 
     @Override

@@ -13,6 +13,7 @@ import hf.liveness.detect.data.LivenessData;
 import hf.liveness.detect.encrypt.CryptoUtils;
 import hf.liveness.detect.encrypt.Encrypter;
 import hf.liveness.detect.encrypt.KeyEncrypter;
+import hf.liveness.detect.http.HttpClientManager;
 import hf.liveness.detect.http.ServerRequest;
 import hf.liveness.detect.util.FileUtils;
 import hf.liveness.detect.util.LogUtils;
@@ -370,7 +371,7 @@ public class AuthManager {
             fieldMap.put("reqData", getInstance().getEncryptedData());
 
             LivenessData livenessData = ServerRequest.postRequest(context,
-                    "https://api.vendor.example/sdk/newHdPhotoAuth", fieldMap);
+                    HttpClientManager.serverUrl("https://api.vendor.example/sdk/newHdPhotoAuth"), fieldMap);
             LogUtils.d(logTag, "status: " + livenessData.getSessionId()
                     + ", " + livenessData.getImageData());
             LogUtils.d(logTag, "data: " + livenessData.getRemark());

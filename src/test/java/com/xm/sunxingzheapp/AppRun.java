@@ -15,13 +15,20 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import android.support.v4.content.FileProvider;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.xm.sunxingzheapp.app.CodeConstant;
 import com.xm.sunxingzheapp.app.MyAppcation;
 import com.xm.sunxingzheapp.response.bean.ResponseUserBean;
 import com.xm.sunxingzheapp.tools.Des4;
 
+import java.io.File;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -41,6 +48,14 @@ public class AppRun {
         if (backend == null) {
             backend = Backend.start();
         }
+        // ButterKnife takes no tap until its re-enabling post runs; a test that ended before it ran
+        // would leave every later ButterKnife tap of this JVM ignored
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        // the app keeps its photo folder (CodeConstant) and the file provider its roots from the
+        // first test of the JVM, while each test gets new storage: the storage stays where the app
+        // first found it, as on a device, and the file provider reads its roots afresh
+        ShadowEnvironment.setExternalStorageDirectory(new File(CodeConstant.Photo_Path).getParentFile().toPath());
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         System.setProperty("app.server", backend.url());
         System.setProperty("app.location", System.getProperty("app.location", "24.4798,118.0894"));
         return backend;

@@ -71,6 +71,15 @@ public abstract class QRCodeView extends RelativeLayout {
         return file.isFile() ? file : null;
     }
 
+    /** The picture in the file, read as a stream the camera hands over; null when it cannot be read. */
+    private static Bitmap picture(File image) {
+        try (java.io.InputStream in = new java.io.FileInputStream(image)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
+
     public void startCamera() {
         if (mCameraOpen) {
             return;
@@ -83,7 +92,7 @@ public abstract class QRCodeView extends RelativeLayout {
             return;
         }
         mCameraOpen = true;
-        mPreview.setImageBitmap(BitmapFactory.decodeFile(image.getPath()));
+        mPreview.setImageBitmap(picture(image));
     }
 
     public void stopCamera() {
@@ -107,7 +116,7 @@ public abstract class QRCodeView extends RelativeLayout {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Bitmap frame = BitmapFactory.decodeFile(image.getPath());
+                Bitmap frame = picture(image);
                 final String result = frame == null ? null : processBitmapData(frame);
                 if (result == null || result.isEmpty()) {
                     return;

@@ -65,7 +65,7 @@ public class AppFeedbackListActivity extends BaseActivity {
                 intent = new Intent(MyAppcation.getMyAppcation(), ShowURLGetActivity.class);
                 // The reply page URL is the request's endpoint plus its fields as a query string.
                 // Only feedbackId is set, so that is the only value carried.
-                intent.putExtra("url", mRequestFeedbackReply.getUrl() + "?" + BeanTools.getStr1(mRequestFeedbackReply));
+                intent.putExtra("url", MyAppcation.getServerUrl(mRequestFeedbackReply.getUrl()) + "?" + BeanTools.getStr1(mRequestFeedbackReply));
                 intent.putExtra("go_back_wab", true);
                 intent.putExtra("title", "问题回复");
                 startActivity(intent);

@@ -320,7 +320,9 @@ public class AuthorizeCompleteActivity extends BaseActivity implements View.OnCl
 
         switch (requestCode) {
             case 0:
-                compareImage("");
+                if (resultCode == RESULT_OK) {
+                    compareImage("");
+                }
                 break;
             case REQUEST_ALIVE_DETECT: // handle activity result for alive detect
                 if (resultCode == RESULT_OK) {

@@ -10,6 +10,14 @@ import butterknife.OnClick;
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.navi.model.NaviLatLng;
+import com.amap.api.services.core.AMapException;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.route.BusRouteResult;
+import com.amap.api.services.route.DriveRouteResult;
+import com.amap.api.services.route.RouteSearch;
+import com.amap.api.services.route.WalkPath;
+import com.amap.api.services.route.WalkRouteResult;
+import com.amap.api.services.route.WalkStep;
 import com.xm.sunxingzheapp.R;
 import com.xm.sunxingzheapp.base.BaseActivity;
 import com.xm.sunxingzheapp.tools.StringTools;
@@ -17,9 +25,10 @@ import com.xm.sunxingzheapp.tools.StringTools;
 /**
  * 应用内导航
  * NaviDialog opens it with the start and end points under "mStartLatlng" and "mEndLatlng". It
- * shows both points and the straight-line distance between them.
+ * shows both points and the straight-line distance between them, then asks for the walking route
+ * between them (as MapOverlay does) and shows the route's length and its number of steps.
  */
-public class BasicNaviActivity extends BaseActivity {
+public class BasicNaviActivity extends BaseActivity implements RouteSearch.OnRouteSearchListener {
 
     @BindView(R.id.tv_start)
     TextView tvStart;
@@ -55,17 +64,54 @@ public class BasicNaviActivity extends BaseActivity {
         float distance = AMapUtils.calculateLineDistance(
                 new LatLng(mStartLatlng.getLatitude(), mStartLatlng.getLongitude()),
                 new LatLng(mEndLatlng.getLatitude(), mEndLatlng.getLongitude()));
-        // Under a kilometre the distance is given in metres, otherwise in kilometres.
+        tvDistance.setText("距离约" + distanceText(distance));
+        RouteSearch routeSearch = new RouteSearch(this);
+        routeSearch.setRouteSearchListener(this);
+        RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(
+                new LatLonPoint(mStartLatlng.getLatitude(), mStartLatlng.getLongitude()),
+                new LatLonPoint(mEndLatlng.getLatitude(), mEndLatlng.getLongitude()));
+        routeSearch.calculateWalkRouteAsyn(new RouteSearch.WalkRouteQuery(fromAndTo, 0));
+    }
+
+    /** Under a kilometre the distance is given in metres, otherwise in kilometres. */
+    private static String distanceText(float distance) {
         if (distance < 1000) {
-            tvDistance.setText("距离约" + (int) distance + "米");
-        } else {
-            tvDistance.setText("距离约" + StringTools.getPriceFormat(distance / 1000.0) + "公里");
+            return (int) distance + "米";
         }
+        return StringTools.getPriceFormat(distance / 1000.0) + "公里";
     }
 
     @Override
     public void initEvent() {
 
+    }
+
+    @Override
+    public void onWalkRouteSearched(WalkRouteResult result, int rCode) {
+        // Only the first path is shown; its length is the sum of its steps' lines.
+        if (rCode != AMapException.CODE_AMAP_SUCCESS || result == null || result.getPaths() == null
+                || result.getPaths().isEmpty()) {
+            return;
+        }
+        WalkPath path = result.getPaths().get(0);
+        float length = 0;
+        for (WalkStep step : path.getSteps()) {
+            for (int i = 1; i < step.getPolyline().size(); i++) {
+                LatLonPoint a = step.getPolyline().get(i - 1);
+                LatLonPoint b = step.getPolyline().get(i);
+                length += AMapUtils.calculateLineDistance(new LatLng(a.getLatitude(), a.getLongitude()),
+                        new LatLng(b.getLatitude(), b.getLongitude()));
+            }
+        }
+        tvDistance.setText("步行路线约" + distanceText(length) + "，共" + path.getSteps().size() + "段");
+    }
+
+    @Override
+    public void onBusRouteSearched(BusRouteResult result, int rCode) {
+    }
+
+    @Override
+    public void onDriveRouteSearched(DriveRouteResult result, int rCode) {
     }
 
     @OnClick(R.id.tv_end_navi)

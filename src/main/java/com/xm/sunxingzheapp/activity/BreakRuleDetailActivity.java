@@ -191,7 +191,7 @@ public class BreakRuleDetailActivity extends BaseActivity {
                 Intent intent = new Intent(MyAppcation.getMyAppcation(), ShowURLGetActivity.class);
                 // The agreement URL gets a query string built by BeanTools.getStr1 from a new
                 // RequestCommonURL.
-                intent.putExtra("url", Constants.VIALOTION_AGREEMENT + "?" + BeanTools.getStr1(requestCommonURL));
+                intent.putExtra("url", MyAppcation.getServerUrl(Constants.VIALOTION_AGREEMENT) + "?" + BeanTools.getStr1(requestCommonURL));
                 intent.putExtra("title", "违章协议");
                 intent.putExtra("go_back_wab", true);
                 startActivity(intent);

@@ -170,7 +170,7 @@ public class BreakRuleHandleDetailActivity extends BaseActivity {
                 intent = new Intent(MyAppcation.getMyAppcation(), ShowURLGetActivity.class);
                 // The URL is the agreement address, then '?', then the string BeanTools.getStr1
                 // builds from a new RequestCommonURL.
-                intent.putExtra("url", Constants.VIALOTION_AGREEMENT + "?" + BeanTools.getStr1(requestCommonURL));
+                intent.putExtra("url", MyAppcation.getServerUrl(Constants.VIALOTION_AGREEMENT) + "?" + BeanTools.getStr1(requestCommonURL));
                 intent.putExtra("title", "违章协议");
                 intent.putExtra("go_back_wab", true);
                 startActivity(intent);

@@ -93,7 +93,7 @@ public class CarViolationAvtivity extends BaseFragmentActivity {
             case R.id.right://说明
                 RequestCommonURL requestCommonURL = new RequestCommonURL();
                 intent = new Intent(MyAppcation.getMyAppcation(), ShowURLGetActivity.class);
-                intent.putExtra("url", Constants.VIALOTION_AGREEMENT + "?" + BeanTools.getStr1(requestCommonURL));
+                intent.putExtra("url", MyAppcation.getServerUrl(Constants.VIALOTION_AGREEMENT) + "?" + BeanTools.getStr1(requestCommonURL));
                 intent.putExtra("title", "违章协议");
                 intent.putExtra("go_back_wab", true);
                 startActivity(intent);

@@ -126,7 +126,7 @@ public class CustomerCenterActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 intent = new Intent(MyAppcation.getMyAppcation(), ShowURLGetActivity.class);
-                intent.putExtra("url", Constants.CAR_GUIDE_URL);
+                intent.putExtra("url", MyAppcation.getServerUrl(Constants.CAR_GUIDE_URL));
                 intent.putExtra("go_back_wab", true);
                 intent.putExtra("title", "用车指南");
                 startActivity(intent);
@@ -139,7 +139,7 @@ public class CustomerCenterActivity extends BaseActivity {
                 intent = new Intent(MyAppcation.getMyAppcation(), ShowURLGetActivity.class);
                 // The query string built from the request bean is appended after "?", so the web
                 // page gets its parameters in the URL itself.
-                intent.putExtra("url", mRequestQuestion.getUrl() + "?" + BeanTools.getStr1(mRequestQuestion));
+                intent.putExtra("url", MyAppcation.getServerUrl(mRequestQuestion.getUrl()) + "?" + BeanTools.getStr1(mRequestQuestion));
                 intent.putExtra("go_back_wab", true);
                 intent.putExtra("title", "更多问题");
                 startActivity(intent);
@@ -168,7 +168,7 @@ public class CustomerCenterActivity extends BaseActivity {
                 // to beans[i].
                 mRequestQuestion.question_id = beans[position].getQuestion_id();
                 intent = new Intent(MyAppcation.getMyAppcation(), ShowURLGetActivity.class);
-                intent.putExtra("url", mRequestQuestion.getUrl() + "?" + BeanTools.getStr1(mRequestQuestion));
+                intent.putExtra("url", MyAppcation.getServerUrl(mRequestQuestion.getUrl()) + "?" + BeanTools.getStr1(mRequestQuestion));
                 intent.putExtra("go_back_wab", true);
                 intent.putExtra("title", "问题详情");
                 startActivity(intent);

@@ -195,7 +195,7 @@ public class MyShareActivity extends BaseActivity {
                 if (base != null) {
                     intent.putExtra("url", base.rule_url);
                 } else {
-                    intent.putExtra("url", Constants.SHARE_GUIZE_URL);
+                    intent.putExtra("url", MyAppcation.getServerUrl(Constants.SHARE_GUIZE_URL));
                 }
                 intent.putExtra("title", "活动规则");
                 startActivity(intent);

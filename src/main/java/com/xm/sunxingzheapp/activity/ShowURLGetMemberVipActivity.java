@@ -158,7 +158,7 @@ public class ShowURLGetMemberVipActivity extends BaseActivity implements View.On
             case R.id.right_title:
                 RequestCommonURL requestCommonURL = new RequestCommonURL();
                 intent = new Intent(MyAppcation.getMyAppcation(), ShowURLGetActivity.class);
-                intent.putExtra("url", Constants.MEMBERVIPGRADE + "?" + BeanTools.getStr1(requestCommonURL));
+                intent.putExtra("url", MyAppcation.getServerUrl(Constants.MEMBERVIPGRADE) + "?" + BeanTools.getStr1(requestCommonURL));
                 intent.putExtra("title", "会员等级规则");
                 intent.putExtra("go_back_wab", true);
                 startActivity(intent);

@@ -2,7 +2,8 @@ package com.xm.sunxingzheapp.app;
 
 /**
  * Account of the liveness check: the app key, secret and merchant number that sign its auth
- * request, and the platform public key that RSAHelper encrypts with.
+ * request, and the platform public key that RSAHelper encrypts with; and the member key of the
+ * identity data API (CDPDataApi.init).
  */
 public class Config {
 
@@ -18,5 +19,9 @@ public class Config {
 
     public static String getMerchantNo() {
         return "YOUR_MERCHANT_NO";
+    }
+
+    public static String getMembershipKey() {
+        return "YOUR_MEMBERSHIP_KEY";
     }
 }

@@ -30,6 +30,7 @@ import com.xm.sunxingzheapp.request.bean.BaseRequest;
 import com.xm.sunxingzheapp.response.bean.ResponseStartApp;
 import com.xm.sunxingzheapp.response.bean.ResponseUserBean;
 import com.xm.sunxingzheapp.tools.Helper_SharedPreferences;
+import com.xm.sunxingzheapp.tools.Log;
 
 import java.io.FilterOutputStream;
 import java.io.IOException;
@@ -38,6 +39,9 @@ import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Map;
+
+import library.cdpdata.com.cdplibrary.CDPDataApi;
+import library.cdpdata.com.cdplibrary.call.CallBackListener;
 
 /**
  * The application: the logged-in user, the registry of open screens (BaseInterFace), the last
@@ -83,6 +87,18 @@ public class MyAppcation extends Application {
                 return getServerUrl(originalUrl);
             }
         }));
+        // The identity data API (face check) keeps its keys and preferences from here on.
+        CDPDataApi.getInstance().init(this, Config.getMembershipKey(), new CallBackListener() {
+            @Override
+            public void onSuccess(String result) {
+                Log.d("CDPDataApi", result);
+            }
+
+            @Override
+            public void onFailure(String message) {
+                Log.d("CDPDataApi", message);
+            }
+        });
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

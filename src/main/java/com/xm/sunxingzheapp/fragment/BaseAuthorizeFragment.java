@@ -212,7 +212,7 @@ public abstract class BaseAuthorizeFragment extends BaseFragment
                             Intent intent = new Intent(MyAppcation.getMyAppcation(),
                                     ImageBucketChooseActivity.class);
                             intent.putExtra("can_add_image_size", 4 - (list == null ? 0 : list.size()));
-                            intent.putExtra("flag", 3);
+                            intent.putExtra("flag", 6);
                             startActivityForResult(intent, SUPPORT_FROM_SRC_CODE);
                         }
 
@@ -454,14 +454,14 @@ public abstract class BaseAuthorizeFragment extends BaseFragment
                             identification(bitmap, DRIVING_LICENCE_FRONT_IMG_FROM_CAM_CODE, true);
                             break;
                         case DRIVING_LICENCE_COUNTERPART_IMG_FROM_CAM_CODE:
-                            identificationLicence(CodeConstant.PhotoPath,
+                            identificationLicence(img_url,
                                     DRIVING_LICENCE_COUNTERPART_IMG_FROM_CAM_CODE, bitmap, true);
                             break;
                         case DRIVING_LICENCE_FRONT_IMG_FROM_SRC_CODE:
                             identification(bitmap, DRIVING_LICENCE_FRONT_IMG_FROM_CAM_CODE, false);
                             break;
                         case DRIVING_LICENCE_COUNTERPART_IMG_FROM_SRC_CODE:
-                            identificationLicence(CodeConstant.PhotoPath,
+                            identificationLicence(img_url,
                                     DRIVING_LICENCE_COUNTERPART_IMG_FROM_SRC_CODE, bitmap,
                                     false);
                             break;
@@ -686,6 +686,7 @@ public abstract class BaseAuthorizeFragment extends BaseFragment
                     && identityFrontImgCode != PEOPLE_AND_IDENTITY_IMG_FROM_CAM_CODE) {
                 // 使用自定义相机
                 Intent intent = new Intent(getActivity(), CameraActivity.class);
+                path = CodeConstant.PhotoPath;
                 startActivityForResult(intent, identityFrontImgCode);
             } else {
                 int currentapiVersion = Build.VERSION.SDK_INT;

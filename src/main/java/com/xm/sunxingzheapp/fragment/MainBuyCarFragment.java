@@ -22,6 +22,7 @@ import butterknife.Unbinder;
 
 import com.umeng.analytics.MobclickAgent;
 import com.xm.sunxingzheapp.R;
+import com.xm.sunxingzheapp.app.MyAppcation;
 import com.xm.sunxingzheapp.base.BaseFragment;
 import com.xm.sunxingzheapp.eventBus.BuyCarRefreshBean;
 import com.xm.sunxingzheapp.request.bean.RequestBuyCar;
@@ -70,7 +71,7 @@ public class MainBuyCarFragment extends BaseFragment implements View.OnClickList
         RequestBuyCar mRequestBuyCar = new RequestBuyCar();
         // The full address is kept in the url field for the reload button, the refresh event and
         // the host check in isPageHost().
-        url = mRequestBuyCar.getUrl() + "?" + BeanTools.getStr1(mRequestBuyCar);
+        url = MyAppcation.getServerUrl(mRequestBuyCar.getUrl()) + "?" + BeanTools.getStr1(mRequestBuyCar);
         wbUrl.loadUrl(url);
         WebSettings webSettings = wbUrl.getSettings();
 

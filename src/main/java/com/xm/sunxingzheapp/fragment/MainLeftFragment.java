@@ -644,7 +644,7 @@ public class MainLeftFragment extends BaseFragment {
                     RequestCommonURL requestCommonURLInvate = new RequestCommonURL();
                     Intent intent1 = new Intent(MyAppcation.getMyAppcation(),
                             ShowURLGetActivityFullScreen.class);
-                    intent1.putExtra("url", Constants.INVITE + "?" + BeanTools.getStr1(requestCommonURLInvate));
+                    intent1.putExtra("url", MyAppcation.getServerUrl(Constants.INVITE) + "?" + BeanTools.getStr1(requestCommonURLInvate));
                     intent1.putExtra("go_back_wab", true);
                     intent1.putExtra("title", "");
                     startActivity(intent1);

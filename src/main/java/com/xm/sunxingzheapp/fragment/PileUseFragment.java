@@ -203,6 +203,7 @@ public class PileUseFragment extends BaseFragment implements View.OnClickListene
                     task.start();
                 }
             });
+            task.start();
         }
     }
 

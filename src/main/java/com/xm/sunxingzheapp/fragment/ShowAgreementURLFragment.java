@@ -22,6 +22,7 @@ import butterknife.Unbinder;
 
 import com.umeng.analytics.MobclickAgent;
 import com.xm.sunxingzheapp.R;
+import com.xm.sunxingzheapp.app.MyAppcation;
 import com.xm.sunxingzheapp.base.BaseFragment;
 import com.xm.sunxingzheapp.eventBus.BuyCarRefreshBean;
 import com.xm.sunxingzheapp.request.bean.RequestBuyCar;
@@ -68,7 +69,7 @@ public class ShowAgreementURLFragment extends BaseFragment implements View.OnCli
     public void initData() {
         EventBus.getDefault().register(this);
         RequestBuyCar mRequestBuyCar = new RequestBuyCar();
-        url = mRequestBuyCar.getUrl() + "?" + BeanTools.getStr1(mRequestBuyCar);
+        url = MyAppcation.getServerUrl(mRequestBuyCar.getUrl()) + "?" + BeanTools.getStr1(mRequestBuyCar);
         wbUrl.loadUrl(url);
         WebSettings webSettings = wbUrl.getSettings();
         webSettings.setJavaScriptEnabled(true);

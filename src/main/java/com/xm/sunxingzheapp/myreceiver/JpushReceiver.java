@@ -222,7 +222,7 @@ public class JpushReceiver extends BroadcastReceiver {
                                             // The feedback URL is the request's base URL plus "?"
                                             // and the query text built from the request bean
                                             // carrying feedback_id.
-                                            intent.putExtra("url", mRequestFeedbackReply.getUrl() + "?" + BeanTools.getStr1(mRequestFeedbackReply));
+                                            intent.putExtra("url", MyAppcation.getServerUrl(mRequestFeedbackReply.getUrl()) + "?" + BeanTools.getStr1(mRequestFeedbackReply));
                                             intent.putExtra("go_back_wab", true);
                                             intent.putExtra("title", "问题回复");
                                             MyAppcation.getMyAppcation().getTopActivity().startActivity(intent);
@@ -323,7 +323,7 @@ public class JpushReceiver extends BroadcastReceiver {
                                             RequestChargeReturnMark requestLongShortMark = new RequestChargeReturnMark();
                                             intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                             intent1.putExtra("title", "帮充电奖励");
-                                            intent1.putExtra("url", requestLongShortMark.getUrl() + "?" + BeanTools.getStr1(requestLongShortMark));
+                                            intent1.putExtra("url", MyAppcation.getServerUrl(requestLongShortMark.getUrl()) + "?" + BeanTools.getStr1(requestLongShortMark));
                                             context.startActivity(intent1);
 
                                         } else {
@@ -384,7 +384,7 @@ public class JpushReceiver extends BroadcastReceiver {
                                                 mRequestFeedbackReply.feedbackId = bean.feedback_id;
 
                                                 Intent intent = new Intent(MyAppcation.getMyAppcation(), ShowURLGetActivity.class);
-                                                intent.putExtra("url", mRequestFeedbackReply.getUrl() + "?" + BeanTools.getStr1(mRequestFeedbackReply));
+                                                intent.putExtra("url", MyAppcation.getServerUrl(mRequestFeedbackReply.getUrl()) + "?" + BeanTools.getStr1(mRequestFeedbackReply));
                                                 intent.putExtra("go_back_wab", true);
                                                 intent.putExtra("title", "问题回复");
                                                 MyAppcation.getMyAppcation().getTopActivity().startActivity(intent);
@@ -407,7 +407,7 @@ public class JpushReceiver extends BroadcastReceiver {
                                         mRequestFeedbackReply.feedbackId = bean.feedback_id;
 
                                         Intent intent1 = new Intent(MyAppcation.getMyAppcation(), ShowURLGetActivity.class);
-                                        intent1.putExtra("url", mRequestFeedbackReply.getUrl() + "?" + BeanTools.getStr1(mRequestFeedbackReply));
+                                        intent1.putExtra("url", MyAppcation.getServerUrl(mRequestFeedbackReply.getUrl()) + "?" + BeanTools.getStr1(mRequestFeedbackReply));
                                         intent1.putExtra("go_back_wab", true);
                                         intent1.putExtra("title", "问题回复");
                                         MyAppcation.getMyAppcation().getTopActivity().startActivity(intent1);
@@ -427,7 +427,7 @@ public class JpushReceiver extends BroadcastReceiver {
                                     Intent intent1 = new Intent(MyAppcation.getMyAppcation(), ShowURLGetActivity.class);
                                     RequestURLCutPrice requestURLCutPrice = new RequestURLCutPrice();
                                     requestURLCutPrice.bargain_id=cutPriceShareInfoBean.getBargain_id();
-                                    intent1.putExtra("url", requestURLCutPrice.getUrl() + "?"
+                                    intent1.putExtra("url", MyAppcation.getServerUrl(requestURLCutPrice.getUrl()) + "?"
                                             + BeanTools.getStr1(requestURLCutPrice));
                                     intent1.putExtra("go_back_wab", true);
                                     intent1.putExtra("bean", cutPriceShareInfoBean);

@@ -116,7 +116,19 @@ public class HttpClientManager {
     }
 
     public static String getBaseUrl() {
-        return "https://api.detect.example/cloud/";
+        return serverUrl("https://api.detect.example/cloud/");
+    }
+
+    /**
+     * 请求地址: when the system property app.server is set (e.g. http://127.0.0.1:8080/), the URL
+     * keeps its path and goes to that address; unset, the URL is returned as written.
+     */
+    public static String serverUrl(String url) {
+        String server = System.getProperty("app.server");
+        if (server == null || server.length() == 0) {
+            return url;
+        }
+        return server.replaceAll("/+$", "") + url.substring(url.indexOf('/', url.indexOf("://") + 3));
     }
 
     public static HttpClientManager getInstance() {

@@ -11,7 +11,7 @@ public class BaseModel<T> {
     /**
      * 返回信息
      */
-    @SerializedName("msg")
+    @SerializedName("message")
     public String msg;
 
     /**

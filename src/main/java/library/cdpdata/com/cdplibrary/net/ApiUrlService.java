@@ -17,7 +17,8 @@ public class ApiUrlService {
 
     private ApiUrlService() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .connectTimeout(20, TimeUnit.SECONDS);
+                .connectTimeout(20, TimeUnit.SECONDS)
+                .addInterceptor(new ServerInterceptor());
         OkHttpClient mOkHttpClient = builder.build();
         Retrofit mRetrofit = new Retrofit.Builder()
                 .client(mOkHttpClient)

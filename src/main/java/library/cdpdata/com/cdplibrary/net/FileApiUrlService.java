@@ -22,7 +22,8 @@ public class FileApiUrlService {
 
     private FileApiUrlService() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .connectTimeout(20, TimeUnit.SECONDS);
+                .connectTimeout(20, TimeUnit.SECONDS)
+                .addInterceptor(new ServerInterceptor());
         OkHttpClient mOkHttpClient = builder.build();
         Retrofit mRetrofit = new Retrofit.Builder()
                 .client(mOkHttpClient)

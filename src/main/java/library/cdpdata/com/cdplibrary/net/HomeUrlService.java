@@ -17,7 +17,8 @@ public class HomeUrlService {
 
     private HomeUrlService() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .connectTimeout(20, TimeUnit.SECONDS);
+                .connectTimeout(20, TimeUnit.SECONDS)
+                .addInterceptor(new ServerInterceptor());
         OkHttpClient mOkHttpClient = builder.build();
         mRetrofit = new Retrofit.Builder()
                 .client(mOkHttpClient)

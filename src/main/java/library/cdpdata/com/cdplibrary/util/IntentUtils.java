@@ -2,8 +2,9 @@ package library.cdpdata.com.cdplibrary.util;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Environment;
 
-import library.cdpdata.com.cdplibrary.CDPDataApi;
+import java.io.File;
 
 /**
  * 活体检测结果
@@ -11,14 +12,12 @@ import library.cdpdata.com.cdplibrary.CDPDataApi;
 public class IntentUtils {
 
     /**
-     * Where the liveness screen leaves the picture of the face it checked.
-     */
-    private static final String IMAGE_PATH = CDPDataApi.RESULT_PATH + "image.jpg";
-
-    /**
-     * 读取活体检测图片: null when there is no picture or it cannot be decoded.
+     * 读取活体检测图片: the picture of the face the liveness screen checked, which it leaves in its
+     * result folder on external storage (CDPDataApi.RESULT_PATH), looked up at the time of reading;
+     * null when there is no picture or it cannot be decoded.
      */
     public static Bitmap getBimmapFromPath() {
-        return BitmapFactory.decodeFile(IMAGE_PATH);
+        return BitmapFactory.decodeFile(new File(Environment.getExternalStorageDirectory(),
+                "sensetime/interactive_liveness/image.jpg").getPath());
     }
 }
