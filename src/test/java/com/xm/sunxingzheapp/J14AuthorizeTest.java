@@ -324,14 +324,21 @@ public class J14AuthorizeTest {
 
         /** The next activity the host started for a result that this one answers. */
         ShadowActivity.IntentForResult asked(Activity host, java.util.function.Predicate<Intent> which) {
-            AppRun.idle();
-            ShadowActivity.IntentForResult asked;
-            while ((asked = shadowOf(host).getNextStartedActivityForResult()) != null) {
-                if (which.test(asked.intent)) {
-                    return asked;
+            ShadowActivity.IntentForResult[] found = new ShadowActivity.IntentForResult[1];
+            AppRun.waitFor(() -> {
+                ShadowActivity.IntentForResult next;
+                while ((next = shadowOf(host).getNextStartedActivityForResult()) != null) {
+                    if (which.test(next.intent)) {
+                        found[0] = next;
+                        return true;
+                    }
                 }
+                return false;
+            }, 5000);
+            if (found[0] == null) {
+                throw new AssertionError("not started; toast: " + ShadowToast.getTextOfLatestToast());
             }
-            throw new AssertionError("not started; toast: " + ShadowToast.getTextOfLatestToast());
+            return found[0];
         }
 
         /** The system camera: the picture is written where the app asked (its media row's file). */
