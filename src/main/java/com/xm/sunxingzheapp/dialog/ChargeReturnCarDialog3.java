@@ -1,74 +1,14 @@
 package com.xm.sunxingzheapp.dialog;
 
-import android.annotation.SuppressLint;
-import android.app.Dialog;
 import android.content.Context;
-import android.os.Bundle;
-import android.util.DisplayMetrics;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
-import android.widget.TextView;
-
-import com.xm.sunxingzheapp.R;
 
 /**
- * 充电还车网点: the car must be charged before it is returned here.
- * The scan button closes the dialog and then calls rightOnclick; cancel only closes.
+ * 充电还车网点: the car must be charged before it is returned here. The same dialog as
+ * ChargeReturnCarDialog2, with the title first among the arguments.
  */
-public class ChargeReturnCarDialog3 extends Dialog {
-    private Context context;
-    private String content_str;
-    private String tip_str;
-    private String title_str;
-    private Onclick l;
+public class ChargeReturnCarDialog3 extends ChargeReturnCarDialog2 {
 
     public ChargeReturnCarDialog3(Context context, String title, String content, String tip, Onclick l) {
-        super(context, R.style.Dialog);
-        this.context = context;
-        this.content_str = content;
-        this.tip_str = tip;
-        this.title_str = title;
-        this.l = l;
-    }
-
-    @SuppressLint("InflateParams")
-    public void init() {
-        View view = LayoutInflater.from(context).inflate(R.layout.dialog_charge_return_car_scan, null);
-        ((TextView) view.findViewById(R.id.title)).setText(title_str == null ? "" : title_str);
-        ((TextView) view.findViewById(R.id.content)).setText(content_str == null ? "" : content_str);
-        ((TextView) view.findViewById(R.id.tv_tip)).setText(tip_str == null ? "" : tip_str);
-        view.findViewById(R.id.left).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
-        view.findViewById(R.id.right).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-                if (l != null) {
-                    l.rightOnclick();
-                }
-            }
-        });
-        setContentView(view);
-        Window dialogWindow = getWindow();
-        WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        DisplayMetrics d = context.getResources().getDisplayMetrics();
-        lp.width = (int) (d.widthPixels * 0.8);
-        dialogWindow.setAttributes(lp);
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        init();
-    }
-
-    public interface Onclick {
-        void rightOnclick();
+        super(context, content, tip, title, l);
     }
 }
