@@ -242,6 +242,47 @@ public class J26LongRentOrderTest {
     }
 
     @Test
+    public void billAfterTheReturnStaysUnpaidByAThirdPartyAndIsPaidFromTheWallet() throws Exception {
+        JSONObject o = booked("2", "3", "3", "103", new Date());
+        returned(o, 150);
+        user.put("user_money", 100);
+        MyOrderActivity orders = longRentOrders(o.getString("car_number"));
+        View r = row(orders, o.getString("car_number"));
+        assertEquals("去支付", text(r, R.id.status));
+        assertEquals("其他费用：", text(r, R.id.tv_pay_describe));
+        assertEquals("150.00元", text(r, R.id.pay));
+
+        r.findViewById(R.id.status).performClick();
+        LongShortRentPayActivity pay = (LongShortRentPayActivity) next();
+        // the wallet cannot take it: once the balance is in, WeChat is chosen, and with no WeChat on the phone nothing is paid
+        assertTrue(AppRun.waitFor(() -> ((android.widget.CheckBox) pay.findViewById(R.id.cb_weixin)).isChecked(), 5000));
+        assertEquals("100.00元", text(pay, R.id.tv_money));
+        pay.findViewById(R.id.rel0).performClick();
+        assertEquals("钱包余额不足，请选择其他支付方式", ShadowToast.getTextOfLatestToast());
+        pay.findViewById(R.id.pay).performClick();
+        confirmAgreement();
+        assertTrue(AppRun.waitFor(() -> AppRun.backend.log.stream().anyMatch(l -> l.startsWith("pay/get-weixin-pay-sign")), 5000));
+        AppRun.waitFor(() -> false, 500);
+        assertFalse(pay.isFinishing());
+        assertEquals(0, o.getIntValue("order_pay_status"));
+        assertEquals(100.0, user.getDoubleValue("user_money"), 0.001);
+        pay.finish();
+
+        // topped up, the wallet pays it and the list asks for a comment
+        user.put("user_money", 300);
+        row(orders, o.getString("car_number")).findViewById(R.id.status).performClick();
+        LongShortRentPayActivity again = (LongShortRentPayActivity) next();
+        assertTrue(AppRun.waitFor(() -> ((android.widget.CheckBox) again.findViewById(R.id.cb_wallet)).isChecked(), 5000));
+        assertEquals("300.00元", text(again, R.id.tv_money));
+        again.findViewById(R.id.pay).performClick();
+        confirmAgreement();
+        assertTrue(AppRun.waitFor(again::isFinishing, 5000));
+        assertEquals(1, o.getIntValue("order_pay_status"));
+        assertEquals(150.0, user.getDoubleValue("user_money"), 0.001);
+        assertTrue(AppRun.waitFor(() -> "去评价".equals(text(row(orders, o.getString("car_number")), R.id.status)), 5000));
+    }
+
+    @Test
     public void paidRentalIsRatedAndTheDetailsShowTheComment() throws Exception {
         JSONObject o = booked("1", "2", "1", "102", new Date());
         returned(o, 0);
