@@ -8,13 +8,14 @@ import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
 /**
- * Image view whose picture is clipped to round corners of 10dp, used for the notice pictures.
+ * Image view whose picture is clipped to round corners of 10dp, used for the notice pictures
+ * (CustomRoundAngleImageView sets 5dp).
  * Only the picture is clipped; a background set on the view is drawn as it is.
  */
 public class RoundImageView extends AppCompatImageView {
     private final Path path = new Path();
     private final RectF rect = new RectF();
-    private float radius;
+    protected float radius;
 
     public RoundImageView(Context context) {
         this(context, null);
