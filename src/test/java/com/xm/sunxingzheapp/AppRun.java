@@ -30,6 +30,7 @@ import com.xm.sunxingzheapp.tools.Des4;
 import java.io.File;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import backend.Backend;
 
@@ -140,6 +141,22 @@ public class AppRun {
                 collect(g.getChildAt(i), out);
             }
         }
+    }
+
+    /** The first view, the root or one inside it, that passes the test. */
+    static View find(View v, Predicate<View> test) {
+        if (test.test(v)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), test);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     static String idName(View v) {

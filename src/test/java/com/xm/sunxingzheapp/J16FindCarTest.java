@@ -11,7 +11,6 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -35,7 +34,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.function.Predicate;
 
 /** J16: a network's free cars on the map and in the list, one car's page with its prices and packages. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,7 +118,7 @@ public class J16FindCarTest {
 
     /** Drags the map until the network is in the middle, then taps its marker. */
     static void tapNetwork(Activity activity, double lat, double lng) {
-        TextureMapView map = (TextureMapView) find(activity.getWindow().getDecorView(), v -> v instanceof TextureMapView && v.isShown());
+        TextureMapView map = (TextureMapView) AppRun.find(activity.getWindow().getDecorView(), v -> v instanceof TextureMapView && v.isShown());
         Point p = map.getMap().getProjection().toScreenLocation(new LatLng(lat, lng));
         float cx = map.getWidth() / 2f, cy = map.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
@@ -134,24 +132,10 @@ public class J16FindCarTest {
         map.dispatchTouchEvent(MotionEvent.obtain(t, t + 350, MotionEvent.ACTION_UP, cx, y, 0));
     }
 
-    static View find(View v, Predicate<View> test) {
-        if (test.test(v)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), test);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** Taps the row of a list on screen that shows the text. */
     static void clickRow(Activity activity, String text) {
-        View v = find(activity.getWindow().getDecorView(), x -> x instanceof TextView && x.isShown() && ((TextView) x).getText().toString().equals(text));
+        View v = AppRun.find(activity.getWindow().getDecorView(), x -> x instanceof TextView && x.isShown() && ((TextView) x).getText().toString().equals(text));
         while (!(v.getParent() instanceof RecyclerView)) {
             v = (View) v.getParent();
         }
@@ -207,7 +191,7 @@ public class J16FindCarTest {
 
     /** Types the PIN into the password dialog's keypad. */
     static void typePin(Dialog passwordDialog, String pin) {
-        ((EditText) find(passwordDialog.getWindow().getDecorView(), v -> v instanceof EditText)).setText(pin);
+        ((EditText) AppRun.find(passwordDialog.getWindow().getDecorView(), v -> v instanceof EditText)).setText(pin);
         AppRun.idle();
     }
 

@@ -199,13 +199,13 @@ public class J17BookCarTest {
         assertTrue(waitShown(main, "tv_network_name: 高崎机场网点"));
         main.findViewById(R.id.iv_switch).performClick();
         AppRun.idle();
-        android.view.View days = J16FindCarTest.find(main.getWindow().getDecorView(), v -> v.getClass().getSimpleName().equals("WheelView"));
+        android.view.View days = AppRun.find(main.getWindow().getDecorView(), v -> v.getClass().getSimpleName().equals("WheelView"));
         assertTrue(AppRun.waitFor(() -> days.getHeight() > 0, 2000));
         long t = android.os.SystemClock.uptimeMillis();
         float below = days.getHeight() / 2f + days.getHeight() / 5f;
         days.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, below, 0));
         days.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 10, below, 0));
-        J16FindCarTest.find(main.getWindow().getDecorView(), v -> v instanceof android.widget.TextView && "确认".equals(((android.widget.TextView) v).getText().toString())).performClick();
+        AppRun.find(main.getWindow().getDecorView(), v -> v instanceof android.widget.TextView && "确认".equals(((android.widget.TextView) v).getText().toString())).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast(), AppRun.waitFor(() -> "有车提醒开启成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
         long expire = u.getJSONObject("radars").getLongValue("104");
         java.util.Calendar tomorrow = java.util.Calendar.getInstance();

@@ -1,7 +1,6 @@
 package com.xm.sunxingzheapp;
 
 import static com.xm.sunxingzheapp.J16FindCarTest.dialog;
-import static com.xm.sunxingzheapp.J16FindCarTest.find;
 import static com.xm.sunxingzheapp.J16FindCarTest.finishTo;
 import static com.xm.sunxingzheapp.J16FindCarTest.renter;
 import static com.xm.sunxingzheapp.J16FindCarTest.shown;
@@ -81,16 +80,6 @@ public class J19ReportCarTest {
         return report;
     }
 
-    /** Taps what shows the text, as a finger on it would. */
-    private static void tapText(Activity a, String text) {
-        View v = find(a.getWindow().getDecorView(), x -> x instanceof TextView && x.isShown() && ((TextView) x).getText().toString().equals(text));
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        AppRun.idle();
-    }
-
     private static void stars(Activity a, int count) {
         ((ViewGroup) a.findViewById(R.id.order_star)).getChildAt(count - 1).performClick();
         AppRun.idle();
@@ -126,7 +115,7 @@ public class J19ReportCarTest {
         click(report.findViewById(R.id.tv_complete));
         assertEquals("请选择一个标签或者填写反馈意见", ShadowToast.getTextOfLatestToast());
 
-        tapText(report, "车身划痕");
+        J39ViolationTest.tapText(report.getWindow().getDecorView(), "车身划痕");
         ((EditText) report.findViewById(R.id.edit_content)).setText("左后门有划痕");
         click(report.findViewById(R.id.tv_complete));
         assertEquals("请至少上传一张照片", ShadowToast.getTextOfLatestToast());
@@ -167,7 +156,7 @@ public class J19ReportCarTest {
         assertTrue(waitShown(feedback, "无法启动"));
         assertEquals("闽D·A1002", ((EditText) feedback.findViewById(R.id.et_number)).getText().toString());
 
-        tapText(feedback, "无法启动");
+        J39ViolationTest.tapText(feedback.getWindow().getDecorView(), "无法启动");
         ((EditText) feedback.findViewById(R.id.et_problem_des)).setText("踩刹车按启动键无反应");
         click(feedback.findViewById(R.id.tv_submit));
         assertEquals("请至少上传一张照片", ShadowToast.getTextOfLatestToast());

@@ -146,23 +146,9 @@ public class J28PilesTest {
 
     /** The list on screen whose rows show the given text. */
     static ViewGroup listShowing(Activity a, String text) {
-        return (ViewGroup) find(a.getWindow().getDecorView(), v -> v instanceof android.support.v7.widget.RecyclerView && v.isShown() && row((ViewGroup) v, text) != null);
+        return (ViewGroup) AppRun.find(a.getWindow().getDecorView(), v -> v instanceof android.support.v7.widget.RecyclerView && v.isShown() && row((ViewGroup) v, text) != null);
     }
 
-    static View find(View v, java.util.function.Predicate<View> test) {
-        if (test.test(v)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), test);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** Asks the stand-in as the app would, for what another device of this user does meanwhile. */
     static JSONObject post(JSONObject u, String path, String form) throws Exception {

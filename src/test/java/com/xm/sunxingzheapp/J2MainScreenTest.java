@@ -15,7 +15,6 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -36,7 +35,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.Predicate;
 
 /** J2: the main screen's map tabs, markers and cards, the start prompts and the left drawer. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,23 +61,9 @@ public class J2MainScreenTest {
 
     /** The map of the tab on screen. */
     static TextureMapView map(Activity activity) {
-        return (TextureMapView) find(activity.getWindow().getDecorView(), v -> v instanceof TextureMapView && v.isShown());
+        return (TextureMapView) AppRun.find(activity.getWindow().getDecorView(), v -> v instanceof TextureMapView && v.isShown());
     }
 
-    static View find(View v, Predicate<View> test) {
-        if (test.test(v)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), test);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** Drags the map until the place is in the middle, then taps it, as a user reaches a marker. */
     static void tapPlace(TextureMapView map, double lat, double lng) {
@@ -151,7 +135,7 @@ public class J2MainScreenTest {
 
     /** Taps the picker's submit button ("确认") laid over the screen. */
     private static void submitPicker(Activity a) {
-        find(a.getWindow().getDecorView(), v -> v instanceof android.widget.TextView && v.isShown()
+        AppRun.find(a.getWindow().getDecorView(), v -> v instanceof android.widget.TextView && v.isShown()
                 && "确认".contentEquals(((android.widget.TextView) v).getText())).performClick();
         AppRun.idle();
     }
@@ -166,16 +150,16 @@ public class J2MainScreenTest {
         assertTrue(waitShown(main, "高崎机场网点"));
 
         // the picker starts at this very minute, which has already begun: the server refuses it
-        find(main.getWindow().getDecorView(), v -> v.getId() == R.id.iv_switch && v.isShown()).performClick();
+        AppRun.find(main.getWindow().getDecorView(), v -> v.getId() == R.id.iv_switch && v.isShown()).performClick();
         assertTrue(shown(main).contains("提醒截止时间"));
         submitPicker(main);
         assertTrue(AppRun.waitFor(() -> "请选择提醒截止时间".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 5000));
         assertTrue(u.getJSONObject("radars") == null || u.getJSONObject("radars").isEmpty());
 
         // tomorrow (from 00:00): the reminder is kept and the map shows that one network is watched
-        find(main.getWindow().getDecorView(), v -> v.getId() == R.id.iv_switch && v.isShown()).performClick();
+        AppRun.find(main.getWindow().getDecorView(), v -> v.getId() == R.id.iv_switch && v.isShown()).performClick();
         AppRun.waitFor(() -> false, 200);
-        View day = find(main.getWindow().getDecorView(), v -> v.getClass().getSimpleName().equals("WheelView") && v.isShown());
+        View day = AppRun.find(main.getWindow().getDecorView(), v -> v.getClass().getSimpleName().equals("WheelView") && v.isShown());
         tap(day, day.getWidth() / 2f, day.getHeight() - 1);
         submitPicker(main);
         assertTrue(AppRun.waitFor(() -> "有车提醒开启成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 5000));
@@ -231,13 +215,13 @@ public class J2MainScreenTest {
 
         main.findViewById(R.id.ll_long_rent).performClick();
         AppRun.idle();
-        WebView page = (WebView) find(main.getWindow().getDecorView(), v -> v instanceof WebView && v.isShown());
+        WebView page = (WebView) AppRun.find(main.getWindow().getDecorView(), v -> v instanceof WebView && v.isShown());
         assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("/app/car_rental/dist/index.html#/carRentals?"));
         assertFalse(shown(main).contains("tv_city_location"));
 
         main.findViewById(R.id.ll_buy_car).performClick();
         AppRun.idle();
-        page = (WebView) find(main.getWindow().getDecorView(), v -> v instanceof WebView && v.isShown());
+        page = (WebView) AppRun.find(main.getWindow().getDecorView(), v -> v instanceof WebView && v.isShown());
         assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("/h5/buy-car/index.html?"));
 
         main.findViewById(R.id.ll_short_time).performClick();
@@ -283,7 +267,7 @@ public class J2MainScreenTest {
         // only this city's notice is shown: one page
         Dialog notice = shownDialog(NoticeTipDialog1.class);
         com.bigkoo.convenientbanner.ConvenientBanner banner = notice.findViewById(R.id.convenientBanner);
-        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) find(banner, v -> v instanceof android.support.v4.view.ViewPager);
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) AppRun.find(banner, v -> v instanceof android.support.v4.view.ViewPager);
         assertEquals(1, pager.getAdapter().getCount());
 
         // the review-state tip leads to the identity review

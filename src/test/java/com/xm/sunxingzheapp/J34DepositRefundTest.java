@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -34,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.Predicate;
 
 /** J34: a deposit goes back the ways it was paid and the rest to a chosen bank card; an Alipay hold is released. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,26 +56,12 @@ public class J34DepositRefundTest {
         return page;
     }
 
-    static View find(View v, Predicate<View> test) {
-        if (test.test(v)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), test);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** Taps the row of a list that shows the text. */
     static void tapRow(Activity a, String text) {
-        assertTrue(AppRun.waitFor(() -> find(a.getWindow().getDecorView(), v -> v instanceof TextView
+        assertTrue(AppRun.waitFor(() -> AppRun.find(a.getWindow().getDecorView(), v -> v instanceof TextView
                 && text.equals(((TextView) v).getText().toString())) != null, 5000));
-        View v = find(a.getWindow().getDecorView(), x -> x instanceof TextView && text.equals(((TextView) x).getText().toString()));
+        View v = AppRun.find(a.getWindow().getDecorView(), x -> x instanceof TextView && text.equals(((TextView) x).getText().toString()));
         while (!(v.getParent() instanceof RecyclerView) && !(v.getParent() instanceof android.widget.AbsListView)) {
             v = (View) v.getParent();
         }

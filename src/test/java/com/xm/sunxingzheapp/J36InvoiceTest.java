@@ -57,9 +57,9 @@ public class J36InvoiceTest {
     /** The region picker: opened, its first province, city and district taken. */
     private static void pickRegion(Activity form) {
         form.findViewById(R.id.ll_address).performClick();
-        assertTrue(AppRun.waitFor(() -> J34DepositRefundTest.find(form.getWindow().getDecorView(),
+        assertTrue(AppRun.waitFor(() -> AppRun.find(form.getWindow().getDecorView(),
                 v -> v instanceof TextView && "完成".equals(((TextView) v).getText().toString()) && v.isShown()) != null, 5000));
-        J34DepositRefundTest.find(form.getWindow().getDecorView(),
+        AppRun.find(form.getWindow().getDecorView(),
                 v -> v instanceof TextView && "完成".equals(((TextView) v).getText().toString())).performClick();
         AppRun.idle();
     }

@@ -79,7 +79,7 @@ public class J37CouponsTest {
         RecyclerView list = got.findViewById(R.id.recyclerView);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         AppRun.idle();
-        J34DepositRefundTest.find(list.getChildAt(list.getChildCount() - 1), v -> v.getId() == R.id.ll_show_more).performClick();
+        AppRun.find(list.getChildAt(list.getChildCount() - 1), v -> v.getId() == R.id.ll_show_more).performClick();
         AppRun.idle();
         String coupons = J31WalletTest.shown(got);
         assertTrue(coupons, coupons.contains("8.5折") && coupons.contains("折扣券(此券最高可抵扣20元现金,满50元可用)")

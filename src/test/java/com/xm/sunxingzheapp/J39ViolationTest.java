@@ -81,18 +81,7 @@ public class J39ViolationTest {
     }
 
     static View find(View v, Predicate<View> test) {
-        if (v.getVisibility() == View.VISIBLE && test.test(v)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), test);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return AppRun.find(v, x -> x.getVisibility() == View.VISIBLE && test.test(x));
     }
 
     /** Taps the text on screen, as a finger lands on it: the nearest view around it that takes taps. */

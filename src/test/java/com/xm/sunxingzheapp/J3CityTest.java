@@ -41,7 +41,7 @@ public class J3CityTest {
 
     /** The row of the list that shows the text, tapped as a user taps it. */
     static void tapRow(RecyclerView list, String text) {
-        View label = J2MainScreenTest.find(list, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown());
+        View label = AppRun.find(list, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown());
         View row = label;
         while (row.getParent() != list) {
             row = (View) row.getParent();
@@ -62,7 +62,7 @@ public class J3CityTest {
     }
 
     private CityLocationActivity openPicker(MainActivityCopy main) throws Exception {
-        View city = J2MainScreenTest.find(main.getWindow().getDecorView(), v -> v.getId() == R.id.tv_city_location && v.isShown());
+        View city = AppRun.find(main.getWindow().getDecorView(), v -> v.getId() == R.id.tv_city_location && v.isShown());
         city.performClick();
         CityLocationActivity picker = (CityLocationActivity) run.follow();
         assertTrue(J2MainScreenTest.waitShown(picker, "福州"));
@@ -100,7 +100,7 @@ public class J3CityTest {
         assertTrue(J2MainScreenTest.shown(main).contains("tv_city_location: 厦门"));
         CityLocationActivity picker = openPicker(main);
         RecyclerView list = picker.findViewById(R.id.recycler_view);
-        View head = J2MainScreenTest.find(list, v -> v.getId() == R.id.tv_current_city_name);
+        View head = AppRun.find(list, v -> v.getId() == R.id.tv_current_city_name);
         assertEquals("当前定位城市：厦门", ((TextView) head).getText().toString());
         head.performClick();
         AppRun.idle();
@@ -130,7 +130,7 @@ public class J3CityTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, y, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, bar.getWidth() / 2f, y, 0));
         assertTrue(J2MainScreenTest.frames(picker, () -> {
-            View x = J2MainScreenTest.find(list, v -> v.getId() == R.id.tv_first_name && "C".equals(((TextView) v).getText().toString()));
+            View x = AppRun.find(list, v -> v.getId() == R.id.tv_first_name && "C".equals(((TextView) v).getText().toString()));
             return x != null && list.computeVerticalScrollOffset() > 0 && ((View) x.getParent()).getTop() < list.getHeight() / 4;
         }, 3000));
 

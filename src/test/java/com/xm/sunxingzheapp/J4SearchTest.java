@@ -67,7 +67,7 @@ public class J4SearchTest {
     /** Taps the result row that shows the text and hands the screen's result back to the main screen. */
     private void pick(MainActivityCopy main, Activity search, String text) {
         ListView list = search.findViewById(R.id.xListView);
-        View label = J2MainScreenTest.find(list, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
+        View label = AppRun.find(list, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
         View row = label;
         while (row.getParent() != list) {
             row = (View) row.getParent();

@@ -56,7 +56,7 @@ public class J5NetworkDetailsTest {
     }
 
     private static View shownView(Activity a, int id) {
-        return J2MainScreenTest.find(a.getWindow().getDecorView(), v -> v.getId() == id && v.isShown());
+        return AppRun.find(a.getWindow().getDecorView(), v -> v.getId() == id && v.isShown());
     }
 
     private static int pages(Activity a) {
@@ -158,7 +158,7 @@ public class J5NetworkDetailsTest {
         AppRun.waitFor(() -> false, 300);
         J2MainScreenTest.tapPlace(J2MainScreenTest.map(main), 24.4691, 118.1152);
         assertTrue(J2MainScreenTest.waitShown(main, "tv_car_number: 闽D·A1001"));
-        View car = J2MainScreenTest.find(main.getWindow().getDecorView(), v -> v instanceof TextView && v.isShown()
+        View car = AppRun.find(main.getWindow().getDecorView(), v -> v instanceof TextView && v.isShown()
                 && "闽D·A1001".contentEquals(((TextView) v).getText()));
         while (!(car.getParent() instanceof android.support.v7.widget.RecyclerView)) {
             car = (View) car.getParent();
