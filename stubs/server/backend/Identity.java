@@ -267,12 +267,7 @@ final class Identity {
     }
 
     private static JSONObject person(Backend b, String identity) {
-        for (JSONObject person : MainScreen.list(b.world.getJSONObject("identity"), "registry")) {
-            if (person.getString("identity").equals(identity)) {
-                return person;
-            }
-        }
-        return null;
+        return MainScreen.find(MainScreen.list(b.world.getJSONObject("identity"), "registry"), "identity", identity);
     }
 
     /** The mean colour of a picture sent as Base64 (the app's "suffix:jpg;base64;" prefix allowed). */

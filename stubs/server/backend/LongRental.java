@@ -466,21 +466,15 @@ final class LongRental {
 
     /** The price list of a car model. */
     private static JSONObject price(Backend b, String genreId) throws Backend.Fault {
-        for (JSONObject one : MainScreen.list(rules(b), "prices")) {
-            if (one.getString("car_genre_id").equals(genreId)) {
-                return one;
-            }
+        JSONObject one = MainScreen.find(MainScreen.list(rules(b), "prices"), "car_genre_id", genreId);
+        if (one == null) {
+            throw new Backend.Fault(-1, "该车型暂不支持长短租");
         }
-        throw new Backend.Fault(-1, "该车型暂不支持长短租");
+        return one;
     }
 
     private static JSONObject worldCar(Backend b, String carId) {
-        for (JSONObject car : MainScreen.list(b.world, "cars")) {
-            if (car.getString("car_id").equals(carId)) {
-                return car;
-            }
-        }
-        return null;
+        return MainScreen.find(MainScreen.list(b.world, "cars"), "car_id", carId);
     }
 
     /** A free car of the model at the network, or null. */
@@ -758,12 +752,7 @@ final class LongRental {
     }
 
     private static JSONObject companyCar(JSONObject company, String carId) {
-        for (JSONObject car : MainScreen.list(company, "cars")) {
-            if (car.getString("car_id").equals(carId)) {
-                return car;
-            }
-        }
-        return null;
+        return MainScreen.find(MainScreen.list(company, "cars"), "car_id", carId);
     }
 
     /** A company car the user may take now: free, or reserved by this user; charged enough. */

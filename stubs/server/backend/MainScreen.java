@@ -267,12 +267,7 @@ final class MainScreen {
             return answer;
         });
         b.route("charging-pile/get-network-info", p -> {
-            JSONObject s = null;
-            for (JSONObject one : list(b.world, "pile_networks")) {
-                if (one.getString("pileNetworkId").equals(p.get("pileNetworkId"))) {
-                    s = one;
-                }
-            }
+            JSONObject s = find(list(b.world, "pile_networks"), "pileNetworkId", p.get("pileNetworkId"));
             if (s == null) {
                 throw new Backend.Fault(-1, "充电站不存在");
             }
@@ -319,30 +314,21 @@ final class MainScreen {
     }
 
     static JSONObject network(Backend b, String id) throws Backend.Fault {
-        for (JSONObject n : list(b.world, "networks")) {
-            if (n.getString("network_id").equals(id)) {
-                return n;
-            }
+        JSONObject n = find(list(b.world, "networks"), "network_id", id);
+        if (n == null) {
+            throw new Backend.Fault(-1, "网点不存在");
         }
-        throw new Backend.Fault(-1, "网点不存在");
+        return n;
     }
 
     static JSONObject billing(Backend b, String id) {
-        for (JSONObject one : list(b.world, "billings")) {
-            if (one.getString("billing_config_id").equals(id)) {
-                return one;
-            }
-        }
-        return new JSONObject();
+        JSONObject one = find(list(b.world, "billings"), "billing_config_id", id);
+        return one == null ? new JSONObject() : one;
     }
 
     static JSONObject city(Backend b, String id) {
-        for (JSONObject c : list(b.world, "cities")) {
-            if (c.getString("city_id").equals(id)) {
-                return c;
-            }
-        }
-        return new JSONObject();
+        JSONObject c = find(list(b.world, "cities"), "city_id", id);
+        return c == null ? new JSONObject() : c;
     }
 
     /** Whether the network takes cars now: all day, or now between its start and end time. */
@@ -497,6 +483,18 @@ final class MainScreen {
             }
         }
         return out;
+    }
+
+    /** The first object of the list whose member key holds the value, or null. */
+    static JSONObject find(java.util.List<?> items, String key, String value) {
+        if (items != null && value != null) {
+            for (Object item : items) {
+                if (value.equals(((JSONObject) item).getString(key))) {
+                    return (JSONObject) item;
+                }
+            }
+        }
+        return null;
     }
 
     static boolean empty(String s) {

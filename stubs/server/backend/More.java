@@ -130,12 +130,7 @@ public final class More {
             if (v.containsKey("reserve")) {
                 throw new Backend.Fault(-1, "已预约行驶证，请勿重复预约");
             }
-            JSONObject place = null;
-            for (JSONObject a : MainScreen.list(b.world, "violation_addresses")) {
-                if (a.getString("car_violation_address_id").equals(p.get("carViolationAddressId"))) {
-                    place = a;
-                }
-            }
+            JSONObject place = MainScreen.find(MainScreen.list(b.world, "violation_addresses"), "car_violation_address_id", p.get("carViolationAddressId"));
             if (place == null) {
                 throw new Backend.Fault(-1, "请选择预约地点");
             }
@@ -237,12 +232,7 @@ public final class More {
         // J45 a viewing of a car to buy, booked at a store and paid through a third party
         b.route("buy-car/add-subscribe-buy-car", p -> {
             JSONObject u = b.user(p);
-            JSONObject store = null;
-            for (JSONObject one : MainScreen.list(b.world, "buy_car_stores")) {
-                if (one.getString("address_id").equals(p.get("address_id"))) {
-                    store = one;
-                }
-            }
+            JSONObject store = MainScreen.find(MainScreen.list(b.world, "buy_car_stores"), "address_id", p.get("address_id"));
             if (store == null) {
                 throw new Backend.Fault(-1, "请选择看车门店");
             }
@@ -303,12 +293,11 @@ public final class More {
     }
 
     private static JSONObject violation(JSONObject u, String id) throws Backend.Fault {
-        for (JSONObject v : MainScreen.list(u, "violations")) {
-            if (v.getString("car_violation_record_id").equals(id)) {
-                return v;
-            }
+        JSONObject v = MainScreen.find(MainScreen.list(u, "violations"), "car_violation_record_id", id);
+        if (v == null) {
+            throw new Backend.Fault(-1, "违章记录不存在");
         }
-        throw new Backend.Fault(-1, "违章记录不存在");
+        return v;
     }
 
     private static JSONObject rules(Backend b) {
@@ -369,12 +358,11 @@ public final class More {
     }
 
     private static JSONObject byId(JSONArray items, String idKey, String id) throws Backend.Fault {
-        for (int i = 0; items != null && i < items.size(); i++) {
-            if (items.getJSONObject(i).getString(idKey).equals(id)) {
-                return items.getJSONObject(i);
-            }
+        JSONObject one = MainScreen.find(items, idKey, id);
+        if (one == null) {
+            throw new Backend.Fault(-1, "消息不存在");
         }
-        throw new Backend.Fault(-1, "消息不存在");
+        return one;
     }
 
     private static List<JSONObject> page(List<JSONObject> items, int page, int size) {

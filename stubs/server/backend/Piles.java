@@ -304,12 +304,11 @@ final class Piles {
     }
 
     private static JSONObject order(Backend b, JSONObject u, String orderNo) throws Backend.Fault {
-        for (JSONObject o : orders(b, u)) {
-            if (o.getString("charging_order_no").equals(orderNo)) {
-                return o;
-            }
+        JSONObject o = MainScreen.find(orders(b, u), "charging_order_no", orderNo);
+        if (o == null) {
+            throw new Backend.Fault(-1, "订单不存在");
         }
-        throw new Backend.Fault(-1, "订单不存在");
+        return o;
     }
 
     /** Ends a charge at the given time: its bill is made and its gun is free again. */

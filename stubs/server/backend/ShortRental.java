@@ -254,12 +254,11 @@ final class ShortRental {
     }
 
     static JSONObject car(Backend b, String id) throws Backend.Fault {
-        for (JSONObject car : MainScreen.list(b.world, "cars")) {
-            if (car.getString("car_id").equals(id)) {
-                return car;
-            }
+        JSONObject car = MainScreen.find(MainScreen.list(b.world, "cars"), "car_id", id);
+        if (car == null) {
+            throw new Backend.Fault(-1, "车辆不存在");
         }
-        throw new Backend.Fault(-1, "车辆不存在");
+        return car;
     }
 
     /** A free car as the scan finds it: a list of one, with its billing for the one-car page. */
@@ -355,13 +354,8 @@ final class ShortRental {
         return info;
     }
 
-    private static JSONObject pack(Backend b, String id) {
-        for (JSONObject one : MainScreen.list(b.world, "car_packages")) {
-            if (one.getString("car_package_price_id").equals(id)) {
-                return one;
-            }
-        }
-        return null;
+    static JSONObject pack(Backend b, String id) {
+        return MainScreen.find(MainScreen.list(b.world, "car_packages"), "car_package_price_id", id);
     }
 
     /** A new order in use: the car, where it was taken, its billing and what the user chose. */

@@ -226,7 +226,7 @@ final class ShortReturn {
         });
         // the UnionPay pre-authorisation of the deposit page: its stand-in pays nothing
         b.route("pay/get-union-yu-pay", p -> {
-            JSONObject pay = payOrder(b.user(p), p.get("pay_order_number"));
+            JSONObject pay = Wallet.payOrder(b.user(p), p.get("pay_order_number"));
             JSONObject answer = new JSONObject();
             answer.put("tn", pay.getString("pay_order_number"));
             return answer;
@@ -397,7 +397,7 @@ final class ShortReturn {
         arr.put("top_money_total", capped ? standard : 0);
         arr.put("standardMoneyTotal", money(standard));
         double money = standard;
-        JSONObject pack = pack(b, o.getString("package_price_id"));
+        JSONObject pack = ShortRental.pack(b, o.getString("package_price_id"));
         arr.put("car_package_price_id", pack == null ? 0 : pack.getIntValue("car_package_price_id"));
         if (pack != null) {
             int within = pack.getIntValue("package_minutes");
@@ -460,15 +460,6 @@ final class ShortReturn {
         answer.put("park_num", opensLeft(b, o));
         answer.put("parking_discount_amount", rules(b).getString("lock_discount"));
         return answer;
-    }
-
-    private static JSONObject pack(Backend b, String id) {
-        for (JSONObject one : MainScreen.list(b.world, "car_packages")) {
-            if (one.getString("car_package_price_id").equals(id)) {
-                return one;
-            }
-        }
-        return null;
     }
 
     /** Ends the trip at network n with the bill q, less the discount: the order as returned. */
@@ -684,15 +675,6 @@ final class ShortReturn {
         }
         double off = cents(due - due * c.getDoubleValue("coupons_discount") / 100);
         return c.getDoubleValue("coupons_money") > 0 ? Math.min(off, c.getDoubleValue("coupons_money")) : off;
-    }
-
-    private static JSONObject payOrder(JSONObject u, String number) throws Backend.Fault {
-        for (JSONObject pay : MainScreen.list(u, "pay_orders")) {
-            if (pay.getString("pay_order_number").equals(number)) {
-                return pay;
-            }
-        }
-        throw new Backend.Fault(-1, "支付订单不存在");
     }
 
     /** The page (page, pagesize, from 1) of a list. */

@@ -80,7 +80,7 @@ public final class Wallet {
         // J32 buying with the balance or a third party, the prepaid card, the third parties' steps
         b.route("user-package/app-buy-package", p -> {
             JSONObject u = b.user(p);
-            JSONObject pkg = find(cfg(b).getJSONArray("store_packages"), "package_id", p.get("package_id"));
+            JSONObject pkg = MainScreen.find(cfg(b).getJSONArray("store_packages"), "package_id", p.get("package_id"));
             if (pkg == null) {
                 throw new Backend.Fault(-1, "套餐不存在");
             }
@@ -95,7 +95,7 @@ public final class Wallet {
         });
         b.route("user-vip/buy-vip", p -> {
             JSONObject u = b.user(p);
-            JSONObject vip = find(cfg(b).getJSONArray("vips"), "user_vip_id", p.get("user_vip_id"));
+            JSONObject vip = MainScreen.find(cfg(b).getJSONArray("vips"), "user_vip_id", p.get("user_vip_id"));
             if (vip == null) {
                 throw new Backend.Fault(-1, "会员等级不存在");
             }
@@ -109,7 +109,7 @@ public final class Wallet {
         });
         b.route("user-money/recharge", p -> {
             JSONObject u = b.user(p);
-            JSONObject card = find(cfg(b).getJSONArray("prepaid_cards"), "number", p.get("prepaid_card_number"));
+            JSONObject card = MainScreen.find(cfg(b).getJSONArray("prepaid_cards"), "number", p.get("prepaid_card_number"));
             if (card == null || !card.getString("password").equals(p.get("prepaid_card_password"))) {
                 throw new Backend.Fault(-1, "充值卡卡号或密码错误");
             }
@@ -196,7 +196,7 @@ public final class Wallet {
         });
         b.route("user-money/cancel-refund", p -> {
             JSONObject u = b.user(p);
-            JSONObject r = find(records(u), "account_record_id", p.get("account_record_id"));
+            JSONObject r = MainScreen.find(records(u), "account_record_id", p.get("account_record_id"));
             if (r == null || r.getIntValue("process_type") != 2 || r.getLongValue("handle_time") != 0) {
                 throw new Backend.Fault(-1, "该退款已处理，不能取消");
             }
@@ -210,7 +210,7 @@ public final class Wallet {
             return "";
         });
         b.route("user/refund-details", p -> {
-            JSONObject r = find(records(b.user(p)), "account_record_id", p.get("account_record_id"));
+            JSONObject r = MainScreen.find(records(b.user(p)), "account_record_id", p.get("account_record_id"));
             if (r == null || r.getIntValue("process_type") != 2) {
                 throw new Backend.Fault(-1, "退款记录不存在");
             }
@@ -369,7 +369,7 @@ public final class Wallet {
             List<JSONObject> chosen = new ArrayList<>();
             double sum = 0;
             for (int i = 0; i < ids.size(); i++) {
-                JSONObject r = find(invoiceable(u), "account_record_id", ids.getString(i));
+                JSONObject r = MainScreen.find(invoiceable(u), "account_record_id", ids.getString(i));
                 if (r == null) {
                     throw new Backend.Fault(-1, "所选记录不能开票");
                 }
@@ -411,7 +411,7 @@ public final class Wallet {
             return answer;
         });
         b.route("user-invoice/get-user-account-record-invoice-by-id", p -> {
-            JSONObject invoice = find(MainScreen.list(b.user(p), "invoices"), "userAccountRecordInvoiceId", p.get("userAccountRecordInvoiceId"));
+            JSONObject invoice = MainScreen.find(MainScreen.list(b.user(p), "invoices"), "userAccountRecordInvoiceId", p.get("userAccountRecordInvoiceId"));
             if (invoice == null) {
                 throw new Backend.Fault(-1, "开票记录不存在");
             }
@@ -441,7 +441,7 @@ public final class Wallet {
         b.route("coupons/redeem-electronic-coupons", p -> {
             JSONObject u = b.user(p);
             String code = p.get("redeem_code") == null ? "" : p.get("redeem_code").trim();
-            JSONObject redeem = find(cfg(b).getJSONArray("redeem_codes"), "redeem_code", code);
+            JSONObject redeem = MainScreen.find(cfg(b).getJSONArray("redeem_codes"), "redeem_code", code);
             if (redeem == null) {
                 throw new Backend.Fault(-1, "兑换码无效");
             }
@@ -512,7 +512,7 @@ public final class Wallet {
      * (Nothing here pays it out by itself.)
      */
     public static void settleRefund(JSONObject u, String accountRecordId) {
-        JSONObject r = find(records(u), "account_record_id", accountRecordId);
+        JSONObject r = MainScreen.find(records(u), "account_record_id", accountRecordId);
         r.put("is_success", 1);
         r.put("handle_time", now());
         for (JSONObject d : MainScreen.list(r, "details")) {
@@ -664,8 +664,8 @@ public final class Wallet {
         }
     }
 
-    private static JSONObject payOrder(JSONObject u, String number) throws Backend.Fault {
-        JSONObject order = find(MainScreen.list(u, "pay_orders"), "pay_order_number", number);
+    static JSONObject payOrder(JSONObject u, String number) throws Backend.Fault {
+        JSONObject order = MainScreen.find(MainScreen.list(u, "pay_orders"), "pay_order_number", number);
         if (order == null) {
             throw new Backend.Fault(-1, "支付订单不存在");
         }
@@ -804,17 +804,6 @@ public final class Wallet {
             holder.put(key, array);
         }
         return array;
-    }
-
-    private static JSONObject find(List<?> items, String key, String value) {
-        if (items != null && value != null) {
-            for (Object item : items) {
-                if (value.equals(((JSONObject) item).getString(key))) {
-                    return (JSONObject) item;
-                }
-            }
-        }
-        return null;
     }
 
     private static JSONObject cfg(Backend b) {
