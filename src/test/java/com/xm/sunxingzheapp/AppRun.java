@@ -128,6 +128,21 @@ public class AppRun {
         return out.toString();
     }
 
+    /** The texts the activity's screen shows. */
+    static String shown(Activity a) {
+        return screen(a.getWindow().getDecorView());
+    }
+
+    /** Whether the screen shows the text within 5 s. */
+    static boolean waitShown(Activity a, String text) {
+        return waitFor(() -> shown(a).contains(text), 5000);
+    }
+
+    /** Whether the app has sent a request whose path starts so. */
+    static boolean logged(String start) {
+        return backend.log.stream().anyMatch(l -> l.startsWith(start));
+    }
+
     private static void collect(View v, StringBuilder out) {
         if (v.getVisibility() != View.VISIBLE) {
             return;

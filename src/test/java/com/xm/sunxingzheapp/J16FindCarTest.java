@@ -58,21 +58,21 @@ public class J16FindCarTest {
         renter("13800001601");
         MainActivityCopy main = openMain(run);
         tapNetwork(main, 24.4691, 118.1152);
-        assertTrue(waitShown(main, "闽D·A1001"));
-        assertTrue(shown(main), shown(main).contains("tv_network_name: 厦门火车站网点") && shown(main).contains("tv_car_juli: 距您2.87km"));
+        assertTrue(AppRun.waitShown(main, "闽D·A1001"));
+        assertTrue(AppRun.shown(main), AppRun.shown(main).contains("tv_network_name: 厦门火车站网点") && AppRun.shown(main).contains("tv_car_juli: 距您2.87km"));
 
         clickRow(main, "闽D·A1001");
         ShortTimeOneCarActivity car = (ShortTimeOneCarActivity) run.follow();
-        String page = shown(car);
+        String page = AppRun.shown(car);
         assertTrue(page, page.contains("闽D·A1001") && page.contains("0.15元/分钟 + 1.00元/公里"));
         assertTrue(page, page.contains("出行保障服务 10.00元(24小时)") && page.contains("tv_car_package_number: 2个"));
         assertTrue(page, !page.contains("白天3小时套餐"));
 
         car.findViewById(R.id.iv_show_package_price).performClick();
-        assertTrue(shown(car), waitShown(car, "白天3小时套餐"));
-        page = shown(car);
+        assertTrue(AppRun.shown(car), AppRun.waitShown(car, "白天3小时套餐"));
+        page = AppRun.shown(car);
         assertTrue(page, page.contains("39.00元") && page.contains("08:00~18:00") && page.contains("包含30.00km里程费用"));
-        assertTrue(logged("car/get-car-time-share-package-price {car_id=1"));
+        assertTrue(AppRun.logged("car/get-car-time-share-package-price {car_id=1"));
     }
 
     @Test
@@ -80,9 +80,9 @@ public class J16FindCarTest {
         renter("13800001602");
         MainActivityCopy main = openMain(run);
         tapNetwork(main, 24.4386, 118.0958);
-        assertTrue(waitShown(main, "闽D·C3001"));
+        assertTrue(AppRun.waitShown(main, "闽D·C3001"));
         clickRow(main, "闽D·C3001");
-        String page = shown(run.follow());
+        String page = AppRun.shown(run.follow());
         assertTrue(page, page.contains("闽D·C3001") && page.contains("0.10元/分钟 - 0.30元/分钟"));
         assertTrue(page, !page.contains("tv_sdew_tip") && !page.contains("tv_car_package_number") && !page.contains("暂无套餐信息"));
     }
@@ -92,9 +92,9 @@ public class J16FindCarTest {
         renter("13800001603");
         MainActivityCopy main = openMain(run);
         main.findViewById(R.id.iv_use_car).performClick();
-        assertTrue(waitShown(main, "tv_network_name: 中山公园网点"));
-        assertTrue(waitShown(main, "tv_car_number: 闽D·B2001"));
-        assertTrue(logged("network/get-network-car-list-info {networkId=102"));
+        assertTrue(AppRun.waitShown(main, "tv_network_name: 中山公园网点"));
+        assertTrue(AppRun.waitShown(main, "tv_car_number: 闽D·B2001"));
+        assertTrue(AppRun.logged("network/get-network-car-list-info {networkId=102"));
     }
 
     // ---- shared by the J16-J19 tests ----
@@ -111,7 +111,7 @@ public class J16FindCarTest {
 
     static MainActivityCopy openMain(AppRun run) {
         MainActivityCopy main = run.start(MainActivityCopy.class, new Intent(RuntimeEnvironment.getApplication(), MainActivityCopy.class));
-        assertTrue(AppRun.waitFor(() -> logged("network/get-all-network-coords"), 5000));
+        assertTrue(AppRun.waitFor(() -> AppRun.logged("network/get-all-network-coords"), 5000));
         AppRun.waitFor(() -> false, 500);
         return main;
     }
@@ -141,18 +141,6 @@ public class J16FindCarTest {
         }
         v.performClick();
         AppRun.idle();
-    }
-
-    static String shown(Activity a) {
-        return AppRun.screen(a.getWindow().getDecorView());
-    }
-
-    static boolean waitShown(Activity a, String text) {
-        return AppRun.waitFor(() -> shown(a).contains(text), 5000);
-    }
-
-    static boolean logged(String start) {
-        return AppRun.backend.log.stream().anyMatch(l -> l.startsWith(start));
     }
 
     /** The dialog of that type now on screen that shows the text, waited for. */

@@ -4,15 +4,16 @@ import static com.xm.sunxingzheapp.J16FindCarTest.car;
 import static com.xm.sunxingzheapp.J16FindCarTest.clickRow;
 import static com.xm.sunxingzheapp.J16FindCarTest.dialog;
 import static com.xm.sunxingzheapp.J16FindCarTest.finishTo;
-import static com.xm.sunxingzheapp.J16FindCarTest.logged;
+import static com.xm.sunxingzheapp.AppRun.logged;
 import static com.xm.sunxingzheapp.J16FindCarTest.openMain;
 import static com.xm.sunxingzheapp.J16FindCarTest.post;
 import static com.xm.sunxingzheapp.J16FindCarTest.renter;
+import static com.xm.sunxingzheapp.AppRun.shown;
 import static com.xm.sunxingzheapp.J16FindCarTest.shown;
 import static com.xm.sunxingzheapp.J16FindCarTest.tap;
 import static com.xm.sunxingzheapp.J16FindCarTest.tapNetwork;
 import static com.xm.sunxingzheapp.J16FindCarTest.typePin;
-import static com.xm.sunxingzheapp.J16FindCarTest.waitShown;
+import static com.xm.sunxingzheapp.AppRun.waitShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -85,7 +85,7 @@ public class J28PilesTest {
     static MainActivityCopy pileTab(AppRun run) {
         MainActivityCopy main = run.start(MainActivityCopy.class, new Intent(RuntimeEnvironment.getApplication(), MainActivityCopy.class));
         main.findViewById(R.id.ll_pile).performClick();
-        assertTrue(AppRun.waitFor(() -> logged("charging-pile/get-all-network-by-city"), 5000));
+        assertTrue(AppRun.waitFor(() -> AppRun.logged("charging-pile/get-all-network-by-city"), 5000));
         AppRun.waitFor(() -> false, 500);
         return main;
     }
@@ -116,22 +116,6 @@ public class J28PilesTest {
     private static void touch(View v, int action, float x, float y) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
-    }
-
-    static String shown(View v) {
-        return AppRun.screen(v);
-    }
-
-    static String shown(Activity a) {
-        return AppRun.screen(a.getWindow().getDecorView());
-    }
-
-    static boolean waitShown(Activity a, String text) {
-        return AppRun.waitFor(() -> shown(a).contains(text), 5000);
-    }
-
-    static boolean logged(String start) {
-        return AppRun.backend.log.stream().anyMatch(l -> l.startsWith(start));
     }
 
     /** The row of a list whose texts hold the given text. */
@@ -179,29 +163,29 @@ public class J28PilesTest {
         MainActivityCopy main = pileTab(run);
         tapStation(main, 24.4682, 118.1141);
         View card = pileFragment(main).getView();
-        assertTrue(AppRun.waitFor(() -> shown(card).contains("厦门火车站充电站"), 5000));
-        String shown = shown(card);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(card).contains("厦门火车站充电站"), 5000));
+        String shown = AppRun.screen(card);
         assertTrue(shown, shown.contains("tv_distance: 快充  可用 1个") && shown.contains("tv_distance_tip: |    共 2个"));
         assertTrue(shown, shown.contains("tv_opening_hours: 慢充  可用 2个") && shown.contains("tv_cost: 充电期间免停车费2小时"));
         assertTrue(shown, shown.contains("tv_network_time: (24小时)") && shown.contains("tv_operator: 本平台"));
         assertTrue(shown, shown.contains("tv_subscribe: 选桩充电") && shown.contains("tv_use_car: 扫码充电"));
-        assertTrue(logged("charging-pile/get-network-info {pileNetworkId=301"));
+        assertTrue(AppRun.logged("charging-pile/get-network-info {pileNetworkId=301"));
 
         card.findViewById(R.id.tv_subscribe).performClick();
         PileSelectActivity select = (PileSelectActivity) run.follow();
-        assertTrue(waitShown(select, "编号：4号慢充枪"));
+        assertTrue(AppRun.waitShown(select, "编号：4号慢充枪"));
         ListView list = select.findViewById(R.id.xListView);
-        String gun1 = shown(row(list, "编号：1号快充枪"));
+        String gun1 = AppRun.screen(row(list, "编号：1号快充枪"));
         assertTrue(gun1, gun1.contains("status: 快充") && gun1.contains("tv_state: 充电"));
-        String gun2 = shown(row(list, "编号：2号快充枪"));
+        String gun2 = AppRun.screen(row(list, "编号：2号快充枪"));
         assertTrue(gun2, gun2.contains("已被占用了，请选择其它桩。") && gun2.contains("tv_state: 占用中"));
         // the free guns come first, the busy one last
-        assertTrue(shown(select).indexOf("4号慢充枪") < shown(select).indexOf("2号快充枪"));
+        assertTrue(AppRun.shown(select).indexOf("4号慢充枪") < AppRun.shown(select).indexOf("2号快充枪"));
 
         row(list, "编号：3号慢充枪").performClick();
         PileDetailsActivity details = (PileDetailsActivity) run.follow();
-        assertTrue(waitShown(details, "停车费：充电期间免停车费2小时"));
-        shown = shown(details);
+        assertTrue(AppRun.waitShown(details, "停车费：充电期间免停车费2小时"));
+        shown = AppRun.shown(details);
         assertTrue(shown, shown.contains("tv_id: 编号：301002") && shown.contains("tv_status: 慢充"));
         assertTrue(shown, shown.contains("电    费   1.00元/度") && shown.contains("服务费   0.80元/度"));
         assertTrue(shown, shown.contains("时    段   00:00 ~ 24:00") && shown.contains("tv_start_to_charge: 立刻充电"));
@@ -213,14 +197,14 @@ public class J28PilesTest {
         MainActivityCopy main = pileTab(run);
         tapStation(main, 24.4378, 118.097);
         View card = pileFragment(main).getView();
-        assertTrue(AppRun.waitFor(() -> shown(card).contains("厦门大学充电站"), 5000));
-        assertTrue(shown(card), shown(card).contains("tv_network_time: (07:00-23:00)") && shown(card).contains("慢充  可用 3个"));
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(card).contains("厦门大学充电站"), 5000));
+        assertTrue(AppRun.screen(card), AppRun.screen(card).contains("tv_network_time: (07:00-23:00)") && AppRun.screen(card).contains("慢充  可用 3个"));
         card.findViewById(R.id.tv_subscribe).performClick();
         PileSelectActivity select = (PileSelectActivity) run.follow();
-        assertTrue(waitShown(select, "编号：2号慢充枪"));
+        assertTrue(AppRun.waitShown(select, "编号：2号慢充枪"));
         row(select.findViewById(R.id.xListView), "编号：2号慢充枪").performClick();
         PileDetailsActivity details = (PileDetailsActivity) run.follow();
-        assertTrue(waitShown(details, "tv_id: 编号：302002"));
+        assertTrue(AppRun.waitShown(details, "tv_id: 编号：302002"));
         details.findViewById(R.id.tv_start_to_charge).performClick();
         J29ChargeTest.typePin(PIN);
         assertTrue(AppRun.waitFor(() -> J29ChargeTest.charge(u) != null, 5000));
@@ -234,8 +218,8 @@ public class J28PilesTest {
         MainActivityCopy main = pileTab(run);
         tapStation(main, 24.5445, 118.127);
         View card = pileFragment(main).getView();
-        assertTrue(AppRun.waitFor(() -> shown(card).contains("高崎机场社会充电站"), 5000));
-        String shown = shown(card);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(card).contains("高崎机场社会充电站"), 5000));
+        String shown = AppRun.screen(card);
         assertTrue(shown, shown.contains("tv_disabled_reason: 第三方充电站，请到现场扫码充电"));
         // no counts of free guns, no parking fee, no buttons
         assertTrue(shown, shown.contains("tv_distance: 快充\n"));

@@ -172,15 +172,15 @@ public class J29ChargeTest {
         JSONObject order = charge(u);
         assertEquals("30103", order.getString("connectorId"));
         assertEquals(1, gun("30103").getIntValue("status"));
-        assertTrue(AppRun.waitFor(() -> J28PilesTest.shown(tab).contains("tv_network_name: 厦门火车站充电站"), 5000));
-        assertTrue(J28PilesTest.shown(tab), J28PilesTest.shown(tab).contains("tv_charging_number: 301002"));
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(tab).contains("tv_network_name: 厦门火车站充电站"), 5000));
+        assertTrue(AppRun.screen(tab), AppRun.screen(tab).contains("tv_charging_number: 301002"));
 
         // half an hour at 7 kW: 3.5 kWh at 1.00 + 0.80 yuan each
         order.put("charging_order_start_time", order.getLongValue("charging_order_start_time") - 1800);
         waitSeconds(30);
-        assertTrue(J28PilesTest.shown(tab), AppRun.waitFor(() -> J28PilesTest.shown(tab).contains("tv_power: 3.5"), 5000));
-        double kwh = kwh(J28PilesTest.shown(tab), "tv_power: ", "\n");
-        assertTrue(J28PilesTest.shown(tab), J28PilesTest.shown(tab).contains("tv_pay: | 消费" + yuan(kwh * 1.8)) && J28PilesTest.shown(tab).contains("tv_time: 0小时30分"));
+        assertTrue(AppRun.screen(tab), AppRun.waitFor(() -> AppRun.screen(tab).contains("tv_power: 3.5"), 5000));
+        double kwh = kwh(AppRun.screen(tab), "tv_power: ", "\n");
+        assertTrue(AppRun.screen(tab), AppRun.screen(tab).contains("tv_pay: | 消费" + yuan(kwh * 1.8)) && AppRun.screen(tab).contains("tv_time: 0小时30分"));
 
         tab.findViewById(R.id.tv_finish_using).performClick();
         dialog(TipDialog.class).findViewById(R.id.right).performClick();
@@ -189,7 +189,7 @@ public class J29ChargeTest {
         assertNull(charge(u));
         assertEquals(0, gun("30103").getIntValue("status"));
         assertTrue(order.getString("charging_total_power").startsWith("3.5"));
-        assertTrue(J28PilesTest.waitShown(bill, order.getString("charging_total_money") + "元"));
+        assertTrue(AppRun.waitShown(bill, order.getString("charging_total_money") + "元"));
     }
 
     @Test
@@ -220,7 +220,7 @@ public class J29ChargeTest {
         returnResult(capture, main);
         assertEquals("30102", charge(u).getString("connectorId"));
         View tab = J28PilesTest.pileFragment(main).getView();
-        assertTrue(J28PilesTest.shown(tab), J28PilesTest.shown(tab).contains("tv_finish_using"));
+        assertTrue(AppRun.screen(tab), AppRun.screen(tab).contains("tv_finish_using"));
     }
 
     @Test
@@ -229,27 +229,27 @@ public class J29ChargeTest {
         MainActivityCopy main = J28PilesTest.pileTab(run);
         J28PilesTest.tapStation(main, 26.0825, 119.2955);
         View tab = J28PilesTest.pileFragment(main).getView();
-        assertTrue(AppRun.waitFor(() -> J28PilesTest.shown(tab).contains("三坊七巷充电站"), 5000));
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(tab).contains("三坊七巷充电站"), 5000));
         tab.findViewById(R.id.tv_subscribe).performClick();
         PileSelectActivity select = (PileSelectActivity) run.follow();
-        assertTrue(J28PilesTest.waitShown(select, "编号：1号快充枪"));
+        assertTrue(AppRun.waitShown(select, "编号：1号快充枪"));
         J28PilesTest.row(select.findViewById(R.id.xListView), "编号：1号快充枪").findViewById(R.id.tv_state).performClick();
         typePin(J28PilesTest.PIN);
         assertTrue(ShadowToast.getTextOfLatestToast() + AppRun.backend.log.subList(AppRun.backend.log.size() - 3, AppRun.backend.log.size()), AppRun.waitFor(select::isFinishing, 5000));
         assertEquals("40101", charge(u).getString("connectorId"));
-        assertTrue(AppRun.waitFor(() -> J28PilesTest.shown(tab).contains("tv_network_name: 三坊七巷充电站"), 5000));
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(tab).contains("tv_network_name: 三坊七巷充电站"), 5000));
 
         // twenty minutes at 60 kW: 20 kWh
         JSONObject order = charge(u);
         order.put("charging_order_start_time", order.getLongValue("charging_order_start_time") - 1200);
         MyOrderActivity orders = run.start(MyOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class));
         ((ViewPager) orders.findViewById(R.id.vp)).setCurrentItem(2);
-        assertTrue(J28PilesTest.waitShown(orders, "status: 充电中"));
+        assertTrue(AppRun.waitShown(orders, "status: 充电中"));
         ViewGroup list = J28PilesTest.listShowing(orders, "充电中");
         J28PilesTest.row(list, "充电中").performClick();
         PileUsingOrderDetailActivity using = (PileUsingOrderDetailActivity) run.follow();
-        assertTrue(J28PilesTest.shown(using), J28PilesTest.waitShown(using, "三坊七巷充电站"));
-        String shown = J28PilesTest.shown(using);
+        assertTrue(AppRun.shown(using), AppRun.waitShown(using, "三坊七巷充电站"));
+        String shown = AppRun.shown(using);
         double kwh = kwh(shown, "text2: ", "度");
         assertTrue(shown, kwh >= 20 && kwh < 21);
         assertTrue(shown, shown.contains(yuan(kwh * 1.8)) && shown.contains(yuan(kwh)) && shown.contains(yuan(kwh * 0.8)));

@@ -92,18 +92,6 @@ public class J2MainScreenTest {
         }, millis);
     }
 
-    static String shown(Activity a) {
-        return AppRun.screen(a.getWindow().getDecorView());
-    }
-
-    static boolean waitShown(Activity a, String text) {
-        return AppRun.waitFor(() -> shown(a).contains(text), 5000);
-    }
-
-    static boolean logged(String start) {
-        return AppRun.backend.log.stream().anyMatch(l -> l.startsWith(start));
-    }
-
     private static Dialog shownDialog(Class<?> type) {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (type.isInstance(d) && d.isShowing()) {
@@ -117,20 +105,20 @@ public class J2MainScreenTest {
     public void networksLoadAsMarkersAndATappedMarkerShowsItsCard() {
         AppRun.signIn("13800000201", "abc123");
         MainActivityCopy main = openMain(run);
-        assertTrue(AppRun.waitFor(() -> logged("network/get-all-network-coords"), 5000));
+        assertTrue(AppRun.waitFor(() -> AppRun.logged("network/get-all-network-coords"), 5000));
         AppRun.waitFor(() -> false, 500);
 
         tapPlace(map(main), 24.4691, 118.1152);
-        assertTrue(shown(main), waitShown(main, "tv_car_number: 闽D·A1001"));
-        String card = shown(main);
+        assertTrue(AppRun.shown(main), AppRun.waitShown(main, "tv_car_number: 闽D·A1001"));
+        String card = AppRun.shown(main);
         assertTrue(card, card.contains("tv_network_name: 厦门火车站网点") && card.contains("tv_network_time: （全天营业）"));
         assertTrue(card, card.contains("name: 距您2.87km  厦门火车站网点"));
-        assertTrue(logged("network/get-network-car-list-info {networkId=101"));
+        assertTrue(AppRun.logged("network/get-network-car-list-info {networkId=101"));
 
         // a network without free cars shows the no-car card instead
         tapPlace(map(main), 24.5436, 118.1283);
-        assertTrue(shown(main), waitShown(main, "高崎机场网点"));
-        assertFalse(shown(main).contains("闽D·A1001"));
+        assertTrue(AppRun.shown(main), AppRun.waitShown(main, "高崎机场网点"));
+        assertFalse(AppRun.shown(main).contains("闽D·A1001"));
     }
 
     /** Taps the picker's submit button ("确认") laid over the screen. */
@@ -144,14 +132,14 @@ public class J2MainScreenTest {
     public void aNetworkWithoutCarsRemindsUntilAChosenTime() {
         JSONObject u = AppRun.signIn("13800000207", "abc123");
         MainActivityCopy main = openMain(run);
-        assertTrue(AppRun.waitFor(() -> logged("network/get-all-network-coords"), 5000));
+        assertTrue(AppRun.waitFor(() -> AppRun.logged("network/get-all-network-coords"), 5000));
         AppRun.waitFor(() -> false, 500);
         tapPlace(map(main), 24.5436, 118.1283);
-        assertTrue(waitShown(main, "高崎机场网点"));
+        assertTrue(AppRun.waitShown(main, "高崎机场网点"));
 
         // the picker starts at this very minute, which has already begun: the server refuses it
         AppRun.find(main.getWindow().getDecorView(), v -> v.getId() == R.id.iv_switch && v.isShown()).performClick();
-        assertTrue(shown(main).contains("提醒截止时间"));
+        assertTrue(AppRun.shown(main).contains("提醒截止时间"));
         submitPicker(main);
         assertTrue(AppRun.waitFor(() -> "请选择提醒截止时间".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 5000));
         assertTrue(u.getJSONObject("radars") == null || u.getJSONObject("radars").isEmpty());
@@ -182,7 +170,7 @@ public class J2MainScreenTest {
         System.setProperty("app.location", "");
         try {
             MainActivityCopy main = openMain(run);
-            assertTrue(AppRun.waitFor(() -> logged("network/get-all-network-coords"), 5000));
+            assertTrue(AppRun.waitFor(() -> AppRun.logged("network/get-all-network-coords"), 5000));
             AppRun.waitFor(() -> false, 500);
             TextureMapView map = map(main);
             assertEquals(10f, map.getMap().getCameraPosition().zoom, 0f);
@@ -192,11 +180,11 @@ public class J2MainScreenTest {
             AppRun.waitFor(() -> false, 300);
             assertEquals(12f, map.getMap().getCameraPosition().zoom, 0f);
             assertEquals(24.4691, map.getMap().getCameraPosition().target.latitude, 1e-3);
-            assertFalse(logged("network/get-network-car-list-info"));
+            assertFalse(AppRun.logged("network/get-network-car-list-info"));
             // now each network has its own marker
             tapPlace(map, 24.4572, 118.0936);
-            assertTrue(shown(main), waitShown(main, "tv_car_number: 闽D·B2001"));
-            assertTrue(shown(main).contains("name: 中山公园网点"));
+            assertTrue(AppRun.shown(main), AppRun.waitShown(main, "tv_car_number: 闽D·B2001"));
+            assertTrue(AppRun.shown(main).contains("name: 中山公园网点"));
         } finally {
             System.setProperty("app.location", "24.4798,118.0894");
         }
@@ -207,17 +195,17 @@ public class J2MainScreenTest {
         AppRun.signIn("13800000202", "abc123");
         MainActivityCopy main = openMain(run);
         main.findViewById(R.id.ll_pile).performClick();
-        assertTrue(AppRun.waitFor(() -> logged("charging-pile/get-all-network-by-city"), 5000));
+        assertTrue(AppRun.waitFor(() -> AppRun.logged("charging-pile/get-all-network-by-city"), 5000));
         AppRun.waitFor(() -> false, 500);
-        assertTrue(shown(main).contains("tv_city_location: 全国"));
+        assertTrue(AppRun.shown(main).contains("tv_city_location: 全国"));
         tapPlace(map(main), 24.4682, 118.1141);
-        assertTrue(shown(main), waitShown(main, "厦门火车站充电站"));
+        assertTrue(AppRun.shown(main), AppRun.waitShown(main, "厦门火车站充电站"));
 
         main.findViewById(R.id.ll_long_rent).performClick();
         AppRun.idle();
         WebView page = (WebView) AppRun.find(main.getWindow().getDecorView(), v -> v instanceof WebView && v.isShown());
         assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("/app/car_rental/dist/index.html#/carRentals?"));
-        assertFalse(shown(main).contains("tv_city_location"));
+        assertFalse(AppRun.shown(main).contains("tv_city_location"));
 
         main.findViewById(R.id.ll_buy_car).performClick();
         AppRun.idle();
@@ -246,15 +234,15 @@ public class J2MainScreenTest {
         left.findViewById(R.id.tv_qiehuan).performClick();
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
         assertTrue(frames(main, () -> !drawer.isDrawerVisible(Gravity.LEFT), 3000));
-        String tabs = shown(main);
+        String tabs = AppRun.shown(main);
         assertTrue(tabs, tabs.contains("tv_big_customer") && tabs.contains("tv_pile") && !tabs.contains("tv_short_time")
                 && !tabs.contains("tv_long_rent") && !tabs.contains("tv_buy_car"));
-        assertTrue(AppRun.waitFor(() -> logged("big-customer/get-car-list"), 5000));
+        assertTrue(AppRun.waitFor(() -> AppRun.logged("big-customer/get-car-list"), 5000));
         assertEquals("企业订单", ((android.widget.TextView) left.findViewById(R.id.tv_order)).getText().toString());
 
         left.findViewById(R.id.tv_qiehuan).performClick();
         AppRun.idle();
-        assertTrue(shown(main).contains("tv_short_time") && !shown(main).contains("tv_big_customer"));
+        assertTrue(AppRun.shown(main).contains("tv_short_time") && !AppRun.shown(main).contains("tv_big_customer"));
     }
 
     @Test
@@ -263,7 +251,7 @@ public class J2MainScreenTest {
         MainActivityCopy main = openMain(run);
         assertTrue(AppRun.waitFor(() -> shownDialog(ShowAgreementURLDialog.class) != null, 5000));
         assertTrue(AppRun.waitFor(() -> shownDialog(NoticeTipDialog1.class) != null, 5000));
-        assertTrue(waitShown(main, "您还未完成实名认证，认证后即可用车"));
+        assertTrue(AppRun.waitShown(main, "您还未完成实名认证，认证后即可用车"));
         // only this city's notice is shown: one page
         Dialog notice = shownDialog(NoticeTipDialog1.class);
         com.bigkoo.convenientbanner.ConvenientBanner banner = notice.findViewById(R.id.convenientBanner);
@@ -298,7 +286,7 @@ public class J2MainScreenTest {
         assertTrue(AppRun.waitFor(() -> u.getIntValue("agreement_answer") == 2, 5000));
         assertEquals(0, u.getIntValue("agreement_version"));
 
-        assertTrue(waitShown(main, "您有1条违章记录未处理，点击去处理"));
+        assertTrue(AppRun.waitShown(main, "您有1条违章记录未处理，点击去处理"));
         assertTrue(AppRun.waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof TipDialog
                 && AppRun.screen(d.getWindow().getDecorView()).contains("您有新的违章记录未处理")), 5000));
         assertTrue(AppRun.waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof TipDialog

@@ -56,10 +56,10 @@ public class J30PileOrdersTest {
     private PileOrderDetailActivity billOffered() throws Exception {
         MainActivityCopy main = J28PilesTest.pileTab(run);
         J29ChargeTest.dialog(TipDialog.class);
-        assertTrue(J28PilesTest.shown(J29ChargeTest.dialog(TipDialog.class).getWindow().getDecorView()).contains("您有未支付的订单，去支付？"));
+        assertTrue(AppRun.screen(J29ChargeTest.dialog(TipDialog.class).getWindow().getDecorView()).contains("您有未支付的订单，去支付？"));
         J29ChargeTest.dialog(TipDialog.class).findViewById(R.id.right).performClick();
         PileOrderDetailActivity bill = (PileOrderDetailActivity) run.follow();
-        assertTrue(J28PilesTest.waitShown(bill, "元"));
+        assertTrue(AppRun.waitShown(bill, "元"));
         return bill;
     }
 
@@ -69,7 +69,7 @@ public class J30PileOrdersTest {
         // half an hour at 60 kW: 30 kWh, 30.00 for the power and 24.00 for the service
         JSONObject order = charged(u, "30101", 30);
         PileOrderDetailActivity bill = billOffered();
-        String shown = J28PilesTest.shown(bill);
+        String shown = AppRun.shown(bill);
         assertTrue(shown, shown.contains("54.00元") && shown.contains("30.00元") && shown.contains("24.00元"));
         assertTrue(shown, shown.contains("30.00度") && shown.contains("30分钟") && shown.contains("厦门火车站充电站"));
         assertTrue(shown, shown.contains("tv_go_pay"));
@@ -77,7 +77,7 @@ public class J30PileOrdersTest {
         bill.findViewById(R.id.tv_go_pay).performClick();
         PileOrderPayActivity pay = (PileOrderPayActivity) run.follow();
         AppRun.waitFor(() -> false, 500);
-        shown = J28PilesTest.shown(pay);
+        shown = AppRun.shown(pay);
         assertTrue(shown, shown.contains("tv_order_money: 54.00") && shown.contains("tv_money: 100.00元"));
         pay.findViewById(R.id.pay).performClick();
         assertTrue(AppRun.waitFor(pay::isFinishing, 5000));
@@ -85,8 +85,8 @@ public class J30PileOrdersTest {
         assertEquals(46.0, u.getDoubleValue("user_money"), 0.001);
         assertEquals(1, order.getIntValue("order_status"));
         // the bill is shown again as paid, without its pay button
-        assertTrue(J28PilesTest.waitShown(bill, "钱包"));
-        assertFalse(J28PilesTest.shown(bill).contains("tv_go_pay"));
+        assertTrue(AppRun.waitShown(bill, "钱包"));
+        assertFalse(AppRun.shown(bill).contains("tv_go_pay"));
     }
 
     @Test
@@ -104,7 +104,7 @@ public class J30PileOrdersTest {
         // Alipay is chosen for the user; it comes back without having paid
         pay.findViewById(R.id.pay).performClick();
         assertTrue(AppRun.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), 5000));
-        assertTrue(J28PilesTest.logged("pay/add-pay-order {type=14, payType=2"));
+        assertTrue(AppRun.logged("pay/add-pay-order {type=14, payType=2"));
         assertFalse(pay.isFinishing());
         assertEquals(0, order.getIntValue("order_status"));
         assertEquals(10.0, u.getDoubleValue("user_money"), 0.001);
@@ -118,19 +118,19 @@ public class J30PileOrdersTest {
         charged(u, "30201", 120);
         MyOrderActivity orders = run.start(MyOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class));
         ((ViewPager) orders.findViewById(R.id.vp)).setCurrentItem(2);
-        assertTrue(J28PilesTest.waitShown(orders, "扣费金额：25.20"));
+        assertTrue(AppRun.waitShown(orders, "扣费金额：25.20"));
         ViewGroup list = J28PilesTest.listShowing(orders, "扣费金额：25.20");
         // newest first: two hours at 7 kW (14 kWh) to pay, then the paid hour at 7 kW (7 kWh)
-        String rows = J28PilesTest.shown(list);
+        String rows = AppRun.screen(list);
         assertTrue(rows, rows.indexOf("扣费金额：25.20") < rows.indexOf("扣费金额：12.60"));
-        String first = J28PilesTest.shown(J28PilesTest.row(list, "扣费金额：25.20"));
+        String first = AppRun.screen(J28PilesTest.row(list, "扣费金额：25.20"));
         assertTrue(first, first.contains("充电电量：14.00") && first.contains("status: 去支付") && first.contains("运营商：本平台"));
         View second = J28PilesTest.row(list, "扣费金额：12.60");
-        assertFalse(J28PilesTest.shown(second).contains("去支付"));
+        assertFalse(AppRun.screen(second).contains("去支付"));
 
         second.performClick();
         PileOrderDetailActivity bill = (PileOrderDetailActivity) run.follow();
-        assertTrue(J28PilesTest.waitShown(bill, "钱包"));
-        assertTrue(J28PilesTest.shown(bill), J28PilesTest.shown(bill).contains("三坊七巷充电站") && !J28PilesTest.shown(bill).contains("tv_go_pay"));
+        assertTrue(AppRun.waitShown(bill, "钱包"));
+        assertTrue(AppRun.shown(bill), AppRun.shown(bill).contains("三坊七巷充电站") && !AppRun.shown(bill).contains("tv_go_pay"));
     }
 }

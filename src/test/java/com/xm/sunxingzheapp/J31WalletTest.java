@@ -71,7 +71,7 @@ public class J31WalletTest {
     static MyWalletActivity wallet(AppRun run, boolean closeNotice) throws Exception {
         MyWalletActivity wallet = (MyWalletActivity) drawerEntry(run, R.id.tv_mywallet);
         // the figures kept from the last visit show first; the stand-in's answer closes the loading dialog
-        assertTrue(AppRun.waitFor(() -> !wallet.promptDialog.isShowing() && shown(wallet).contains("tv_user_money: "), 5000));
+        assertTrue(AppRun.waitFor(() -> !wallet.promptDialog.isShowing() && AppRun.shown(wallet).contains("tv_user_money: "), 5000));
         if (closeNotice) {
             dialog(MyWalletOneButtonDialog.class).findViewById(R.id.sure).performClick();
             AppRun.idle();
@@ -86,10 +86,6 @@ public class J31WalletTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
-    }
-
-    static String shown(Activity a) {
-        return AppRun.screen(a.getWindow().getDecorView());
     }
 
     static <T extends Dialog> T dialog(Class<T> type) {
@@ -107,7 +103,7 @@ public class J31WalletTest {
         u.put("pay_points", 120);
         MyWalletActivity wallet = wallet(run, true);
         assertTrue(AppRun.waitFor(() -> u.getIntValue("notice_money_to_mdou") == 1, 5000));
-        String screen = shown(wallet);
+        String screen = AppRun.shown(wallet);
         assertTrue(screen, screen.contains("tv_user_money: 88.50元") && screen.contains("tv_user_total_money: 100.00")
                 && screen.contains("tv_donate_money: 11.50元") && screen.contains("500.00元") && screen.contains("2000.00元")
                 && screen.contains("120") && screen.contains("tv_transfer"));
@@ -116,8 +112,8 @@ public class J31WalletTest {
         Wallet.pay(AppRun.backend, u, 30, "订单支付", "T31");
         ShadowDialog.reset();
         MyWalletActivity again = wallet(new AppRun(), false);
-        assertTrue(AppRun.waitFor(() -> shown(again).contains("tv_user_money: 58.50元"), 5000));
-        assertTrue(shown(again).contains("tv_user_total_money: 70.00"));
+        assertTrue(AppRun.waitFor(() -> AppRun.shown(again).contains("tv_user_money: 58.50元"), 5000));
+        assertTrue(AppRun.shown(again).contains("tv_user_total_money: 70.00"));
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof MyWalletOneButtonDialog));
     }
 
@@ -127,7 +123,7 @@ public class J31WalletTest {
         u.put("is_avoid_frozen_money", 1);
         u.put("notice_money_to_mdou", 1);
         MyWalletActivity wallet = wallet(run, false);
-        assertTrue(shown(wallet), shown(wallet).contains("免押金"));
+        assertTrue(AppRun.shown(wallet), AppRun.shown(wallet).contains("免押金"));
         wallet.findViewById(R.id.tv_chongzhi).performClick();
         assertTrue(AppRun.waitFor(() -> next(run) instanceof ShowURLGetActivity, 5000));
         assertTrue(run.activity.getIntent().getStringExtra("url").contains("recharge_center/buy_m_bean.html?"));
@@ -136,7 +132,7 @@ public class J31WalletTest {
         other.put("notice_money_to_mdou", 1);
         AppRun run2 = new AppRun();
         MyWalletActivity wallet2 = wallet(run2, false);
-        assertTrue(shown(wallet2).contains("0.00元"));
+        assertTrue(AppRun.shown(wallet2).contains("0.00元"));
         wallet2.findViewById(R.id.tv_chongzhi).performClick();
         TipDialog tip = dialog(TipDialog.class);
         assertTrue(AppRun.screen(tip.getWindow().getDecorView()).contains("您的分时押金不足，是否前往充值?"));
@@ -154,7 +150,7 @@ public class J31WalletTest {
         String id = messages.getJSONObject(messages.size() - 1).getString("user_message_id");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyAssetDetailsActivity.class).putExtra("id", id);
         MyAssetDetailsActivity details = run.start(MyAssetDetailsActivity.class, intent);
-        assertTrue(AppRun.waitFor(() -> shown(details).contains("资产变动：订单支付"), 5000));
+        assertTrue(AppRun.waitFor(() -> AppRun.shown(details).contains("资产变动：订单支付"), 5000));
         assertEquals(27.5, u.getDoubleValue("user_money"), 0.001);
     }
 }

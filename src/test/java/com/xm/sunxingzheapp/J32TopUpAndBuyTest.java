@@ -99,7 +99,7 @@ public class J32TopUpAndBuyTest {
         assertTrue(toast("该充值卡已被使用"));
         assertEquals(80, u.getDoubleValue("user_money"), 0.001);
         MyWalletActivity back = J31WalletTest.wallet(new AppRun(), false);
-        assertTrue(J31WalletTest.shown(back).contains("tv_user_money: 80.00元"));
+        assertTrue(AppRun.shown(back).contains("tv_user_money: 80.00元"));
     }
 
     /** StorePayActivity as the package page's JavaScript bridge opens it. */

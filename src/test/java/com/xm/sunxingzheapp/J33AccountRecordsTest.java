@@ -46,7 +46,7 @@ public class J33AccountRecordsTest {
         MyWalletActivity wallet = J31WalletTest.wallet(run, false);
         wallet.findViewById(R.id.right_title).performClick();
         AccountRecordListActivity list = (AccountRecordListActivity) run.follow();
-        assertTrue(J31WalletTest.shown(list), AppRun.waitFor(() -> J31WalletTest.shown(list).contains(shows), 5000));
+        assertTrue(AppRun.shown(list), AppRun.waitFor(() -> AppRun.shown(list).contains(shows), 5000));
         return list;
     }
 
@@ -76,13 +76,13 @@ public class J33AccountRecordsTest {
         Wallet.pay(AppRun.backend, u, 30, "订单支付", "T3301");
 
         AccountRecordListActivity list = records(new AppRun(), u, "充值卡充值");
-        String rows = J31WalletTest.shown(list);
+        String rows = AppRun.shown(list);
         assertTrue(rows, rows.contains("text: 订单支付") && rows.contains("text2: -30.00") && rows.contains("text2: +80.00"));
         assertTrue(rows.indexOf("订单支付") < rows.indexOf("充值卡充值"));
 
         J34DepositRefundTest.tapRow(list, "充值卡充值");
         AccountRecordDetailActivity detail = (AccountRecordDetailActivity) J31WalletTest.next(run);
-        String shown = J31WalletTest.shown(detail);
+        String shown = AppRun.shown(detail);
         assertTrue(shown, shown.contains("已完成") && shown.contains("CZK3301") && shown.contains("80.00元") && shown.contains("成功"));
         assertEquals(View.GONE, detail.findViewById(R.id.tv_submit).getVisibility());
     }
@@ -95,14 +95,14 @@ public class J33AccountRecordsTest {
         assertEquals(0, u.getDoubleValue("frozen_money"), 0.001);
 
         AccountRecordListActivity list = records(new AppRun(), u, "分时押金退款");
-        assertTrue(J31WalletTest.shown(list).contains("text3: 处理中"));
+        assertTrue(AppRun.shown(list).contains("text3: 处理中"));
         J34DepositRefundTest.tapRow(list, "分时押金退款");
         AccountRecordDetailActivity detail = (AccountRecordDetailActivity) J31WalletTest.next(run);
-        assertTrue(J31WalletTest.shown(detail).contains("处理中"));
+        assertTrue(AppRun.shown(detail).contains("处理中"));
         detail.findViewById(R.id.tv_submit).performClick();
         assertTrue(AppRun.waitFor(detail::isFinishing, 5000));
         assertEquals(500, u.getDoubleValue("frozen_money"), 0.001);
-        assertTrue(AppRun.waitFor(() -> J31WalletTest.shown(list).contains("分时押金退款(已取消)"), 5000));
+        assertTrue(AppRun.waitFor(() -> AppRun.shown(list).contains("分时押金退款(已取消)"), 5000));
 
         // applied again; the back office pays it out to the card
         applyRefund(u);
@@ -110,8 +110,8 @@ public class J33AccountRecordsTest {
         AccountRecordListActivity again = records(new AppRun(), u, "分时押金退款");
         J34DepositRefundTest.tapRow(again, "分时押金退款");
         AccountRecordDetailRefundActivity refund = (AccountRecordDetailRefundActivity) J31WalletTest.next(run);
-        assertTrue(AppRun.waitFor(() -> J31WalletTest.shown(refund).contains("退款成功"), 5000));
-        String shown = J31WalletTest.shown(refund);
+        assertTrue(AppRun.waitFor(() -> AppRun.shown(refund).contains("退款成功"), 5000));
+        String shown = AppRun.shown(refund);
         assertTrue(shown, shown.contains("500.00") && shown.contains("其他") && shown.contains("近期不再用车"));
     }
 

@@ -94,7 +94,7 @@ public class J34DepositRefundTest {
         JSONObject u = AppRun.signIn("13900003401", "abc123");
         u.put("frozen_money", 500);
         SumbitBankInfoActivity details = bankDetails(run, u);
-        String screen = J31WalletTest.shown(details);
+        String screen = AppRun.shown(details);
         assertTrue(screen, screen.contains("您的分时押金为500.00元") && screen.contains("tv_bk_pay: 500.00元"));
         assertFalse(screen.contains("tv_ali_pay"));
 
@@ -150,7 +150,7 @@ public class J34DepositRefundTest {
         choice.findViewById(R.id.tv_right).performClick();
         assertTrue(AppRun.waitFor(() -> J31WalletTest.next(run) instanceof SumbitBankInfoShortTimeActivity, 5000));
         Activity details = run.activity;
-        String screen = J31WalletTest.shown(details);
+        String screen = AppRun.shown(details);
         assertTrue(screen, screen.contains("您的押金差额为300.00元") && screen.contains("tv_ali_pay: 300.00元"));
         assertFalse(screen.contains("tv_bk_pay"));
 
@@ -186,7 +186,7 @@ public class J34DepositRefundTest {
         cancel.findViewById(R.id.tv_next).performClick();
         J31WalletTest.dialog(PicTipDialog.class).findViewById(R.id.left).performClick();
         assertTrue(AppRun.waitFor(() -> J31WalletTest.next(run) instanceof ReturnDepositSuccessActivity, 5000));
-        assertTrue(J31WalletTest.shown(run.activity).contains("预授权解冻将在7个工作日完成"));
+        assertTrue(AppRun.shown(run.activity).contains("预授权解冻将在7个工作日完成"));
         assertEquals(0, u.getIntValue("is_ali_prepare"));
         assertEquals(0, u.getDoubleValue("ali_prepare_money"), 0.001);
         assertEquals("换了别的出行方式", u.getJSONArray("account_records").getJSONObject(0).getString("remark"));

@@ -46,7 +46,7 @@ public class J35TransferTest {
     private MoneyTransferAvtivity transferPage(AppRun run) throws Exception {
         J31WalletTest.wallet(run, false).findViewById(R.id.tv_transfer).performClick();
         MoneyTransferAvtivity page = (MoneyTransferAvtivity) run.follow();
-        assertTrue(AppRun.waitFor(() -> J31WalletTest.shown(page).contains("每日最多转赠"), 5000));
+        assertTrue(AppRun.waitFor(() -> AppRun.shown(page).contains("每日最多转赠"), 5000));
         return page;
     }
 
@@ -70,7 +70,7 @@ public class J35TransferTest {
         JSONObject u = sender("13900003501", 100);
         MoneyTransferAvtivity page = transferPage(run);
         assertEquals("充值金额可转100.00", ((TextView) page.findViewById(R.id.edit_recharge_money)).getHint().toString());
-        assertTrue(J31WalletTest.shown(page).contains("额外扣除手续费（费率1.00%）"));
+        assertTrue(AppRun.shown(page).contains("额外扣除手续费（费率1.00%）"));
 
         give(page, "13900003511", "50", "111111");
         assertTrue(AppRun.waitFor(() -> "PIN码错误".equals(ShadowToast.getTextOfLatestToast()), 5000));

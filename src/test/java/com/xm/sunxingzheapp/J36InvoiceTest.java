@@ -40,7 +40,7 @@ public class J36InvoiceTest {
         u.put("notice_money_to_mdou", 1);
         J31WalletTest.wallet(run, false).findViewById(R.id.cl_invoice).performClick();
         InvoiceSeclectActivity page = (InvoiceSeclectActivity) run.follow();
-        assertTrue(AppRun.waitFor(() -> J31WalletTest.shown(page).contains(shows), 5000));
+        assertTrue(AppRun.waitFor(() -> AppRun.shown(page).contains(shows), 5000));
         return page;
     }
 
@@ -79,7 +79,7 @@ public class J36InvoiceTest {
         page.findViewById(R.id.tv_next).performClick();
         ApplyInvoiceActivity form = (ApplyInvoiceActivity) run.follow();
         assertTrue(AppRun.waitFor(() -> "汽车租赁费".equals(((TextView) form.findViewById(R.id.tv_cost)).getText().toString()), 5000));
-        assertTrue(J31WalletTest.shown(form).contains("tv_money: 75.50元") && J31WalletTest.shown(form).contains("货到付款"));
+        assertTrue(AppRun.shown(form).contains("tv_money: 75.50元") && AppRun.shown(form).contains("货到付款"));
 
         submit(form, "发票抬头不能为空");
         type(form, R.id.et_type, "厦门某某科技有限公司");
@@ -102,11 +102,11 @@ public class J36InvoiceTest {
 
         page.findViewById(R.id.right_title).performClick();
         InvoiceListAccountRecordActivity history = (InvoiceListAccountRecordActivity) run.follow();
-        assertTrue(AppRun.waitFor(() -> J31WalletTest.shown(history).contains("开票中"), 5000));
+        assertTrue(AppRun.waitFor(() -> AppRun.shown(history).contains("开票中"), 5000));
         J34DepositRefundTest.tapRow(history, "开票中");
         InvoiceAccountRecordActivity details = (InvoiceAccountRecordActivity) run.follow();
-        assertTrue(AppRun.waitFor(() -> J31WalletTest.shown(details).contains("厦门某某科技有限公司"), 5000));
-        String shown = J31WalletTest.shown(details);
+        assertTrue(AppRun.waitFor(() -> AppRun.shown(details).contains("厦门某某科技有限公司"), 5000));
+        String shown = AppRun.shown(details);
         assertTrue(shown, shown.contains("tv_invoice_money: 75.50元") && shown.contains("tv_invoice_code: 91350200MA00000000")
                 && shown.contains("tv_cost: 货到付款") && shown.contains("王五"));
         assertEquals(View.GONE, details.findViewById(R.id.ll_express_number).getVisibility());
@@ -123,7 +123,7 @@ public class J36InvoiceTest {
         J34DepositRefundTest.tapRow(page, "购买会员：黄金会员");
         page.findViewById(R.id.tv_next).performClick();
         ApplyInvoiceActivity form = (ApplyInvoiceActivity) run.follow();
-        assertTrue(J31WalletTest.shown(form).contains("免邮"));
+        assertTrue(AppRun.shown(form).contains("免邮"));
         form.findViewById(R.id.cb_person).performClick();
         AppRun.idle();
         assertEquals(View.GONE, form.findViewById(R.id.ll_company).getVisibility());
@@ -135,10 +135,10 @@ public class J36InvoiceTest {
 
         page.findViewById(R.id.right_title).performClick();
         InvoiceListAccountRecordActivity history = (InvoiceListAccountRecordActivity) run.follow();
-        assertTrue(AppRun.waitFor(() -> J31WalletTest.shown(history).contains("520.00元"), 5000));
+        assertTrue(AppRun.waitFor(() -> AppRun.shown(history).contains("520.00元"), 5000));
         J34DepositRefundTest.tapRow(history, "开票中");
         InvoiceAccountRecordActivity details = (InvoiceAccountRecordActivity) run.follow();
-        assertTrue(AppRun.waitFor(() -> J31WalletTest.shown(details).contains("tv_cost: 包邮"), 5000));
+        assertTrue(AppRun.waitFor(() -> AppRun.shown(details).contains("tv_cost: 包邮"), 5000));
         assertEquals(View.GONE, details.findViewById(R.id.ll_invoice_code).getVisibility());
         assertEquals(0, u.getJSONArray("invoices").getJSONObject(0).getIntValue("invoice_way"));
     }

@@ -47,10 +47,6 @@ public class J37CouponsTest {
         return ((MyPagerAdapters) pager.getAdapter()).fragmentsList.get(index).getView();
     }
 
-    private static String shown(View v) {
-        return AppRun.screen(v);
-    }
-
     /** Types the code on the usable tab and redeems it. */
     private static void redeem(YHQActivity page, String code) {
         AppRun.idle();
@@ -75,17 +71,17 @@ public class J37CouponsTest {
         redeem(page, "NEWYEAR");
         assertTrue(AppRun.waitFor(() -> J31WalletTest.next(run) instanceof ShowDHQActivity, 5000));
         ShowDHQActivity got = (ShowDHQActivity) run.activity;
-        assertTrue(J31WalletTest.shown(got).contains("tv_money: ￥10"));
+        assertTrue(AppRun.shown(got).contains("tv_money: ￥10"));
         RecyclerView list = got.findViewById(R.id.recyclerView);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         AppRun.idle();
         AppRun.find(list.getChildAt(list.getChildCount() - 1), v -> v.getId() == R.id.ll_show_more).performClick();
         AppRun.idle();
-        String coupons = J31WalletTest.shown(got);
+        String coupons = AppRun.shown(got);
         assertTrue(coupons, coupons.contains("8.5折") && coupons.contains("折扣券(此券最高可抵扣20元现金,满50元可用)")
                 && coupons.contains("使用区域：厦门"));
         assertEquals("NEWYEAR", got.getIntent().getStringExtra("redeem_code"));
-        assertTrue(AppRun.waitFor(() -> shown(tab(page, 0)).contains("8.5折"), 5000));
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(tab(page, 0)).contains("8.5折"), 5000));
         assertEquals(2, u.getJSONArray("coupons").size());
 
         redeem(page, "NEWYEAR");
@@ -115,11 +111,11 @@ public class J37CouponsTest {
         AppRun picking = new AppRun();
         YHQActivity page = picking.start(YHQActivity.class, pick);
         View usable = tab(page, 0);
-        assertTrue(AppRun.waitFor(() -> shown(usable).contains("tv_money: ￥10"), 5000));
-        assertFalse(shown(usable).contains("折"));
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(usable).contains("tv_money: ￥10"), 5000));
+        assertFalse(AppRun.screen(usable).contains("折"));
         View unusable = tab(page, 1);
-        assertTrue(AppRun.waitFor(() -> shown(unusable).contains("8.5折"), 5000));
-        assertFalse(shown(unusable).contains("￥5"));
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(unusable).contains("8.5折"), 5000));
+        assertFalse(AppRun.screen(unusable).contains("￥5"));
 
         J34DepositRefundTest.tapRow(page, "￥10");
         assertTrue(page.isFinishing());
@@ -128,6 +124,6 @@ public class J37CouponsTest {
         assertEquals(10, chosen.coupons_money, 0.001);
 
         View usedTab = tab(browse, 2);
-        assertTrue(AppRun.waitFor(() -> shown(usedTab).contains("现金券(满30元可用)"), 5000));
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(usedTab).contains("现金券(满30元可用)"), 5000));
     }
 }

@@ -76,13 +76,13 @@ public class J38CreditScoreTest {
         assertEquals("信用分  -3", ((TextView) page.findViewById(R.id.tv_credit_score_status)).getText().toString());
 
         ScoreRecordListActivity all = records(page, R.id.title_right);
-        String rows = J31WalletTest.shown(all);
+        String rows = AppRun.shown(all);
         assertTrue(rows, rows.contains("title: 信用历史") && rows.contains("tv_credit_score: +5") && rows.contains("tv_credit_score: -5")
                 && rows.contains("tv_credit_score: +2"));
         assertTrue(rows.indexOf("按时还车") < rows.indexOf("完成实名认证"));
 
         ScoreRecordListActivity negative = records(page, R.id.tv_record);
-        rows = J31WalletTest.shown(negative);
+        rows = AppRun.shown(negative);
         assertTrue(rows, rows.contains("title: 负面记录") && rows.contains("违章逾期未处理"));
         assertFalse(rows.contains("按时还车"));
     }
@@ -97,7 +97,7 @@ public class J38CreditScoreTest {
         assertEquals("101", ((TextView) page.findViewById(R.id.tv_credit_score)).getText().toString());
 
         ScoreRecordListActivity negative = records(page, R.id.tv_record);
-        assertTrue(J31WalletTest.shown(negative).contains("暂无负面记录，请继续保持~"));
+        assertTrue(AppRun.shown(negative).contains("暂无负面记录，请继续保持~"));
         assertEquals(View.GONE, negative.findViewById(R.id.x_listView).getVisibility());
 
         history.add(record("取消订单过多", 0, -2));

@@ -72,14 +72,6 @@ public class J39ViolationTest {
         System.clearProperty("app.camera");
     }
 
-    static String shown(Activity a) {
-        return AppRun.screen(a.getWindow().getDecorView());
-    }
-
-    static boolean waitShown(Activity a, String text) {
-        return AppRun.waitFor(() -> shown(a).contains(text), 5000);
-    }
-
     static View find(View v, Predicate<View> test) {
         return AppRun.find(v, x -> x.getVisibility() == View.VISIBLE && test.test(x));
     }
@@ -147,11 +139,11 @@ public class J39ViolationTest {
     /** The violation list, reached from the main screen's tip about the open violations. */
     private CarViolationAvtivity listFromTheTip() throws Exception {
         MainActivityCopy main = run.start(MainActivityCopy.class, new Intent(RuntimeEnvironment.getApplication(), MainActivityCopy.class));
-        assertTrue(shown(main), waitShown(main, "您有1条违章记录未处理，点击去处理"));
+        assertTrue(AppRun.shown(main), AppRun.waitShown(main, "您有1条违章记录未处理，点击去处理"));
         main.findViewById(R.id.tv_tip).performClick();
         AppRun.idle();
         CarViolationAvtivity list = (CarViolationAvtivity) run.follow();
-        assertTrue(shown(list), waitShown(list, "闽D·A1001"));
+        assertTrue(AppRun.shown(list), AppRun.waitShown(list, "闽D·A1001"));
         return list;
     }
 
@@ -166,12 +158,12 @@ public class J39ViolationTest {
         JSONObject u = userWithViolations("13900003901");
         System.setProperty("app.camera", new File("stubs/server/files/network_101_1.png").getAbsolutePath());
         CarViolationAvtivity list = listFromTheTip();
-        String rows = shown(list);
+        String rows = AppRun.shown(list);
         assertTrue(rows, rows.contains("违反禁止标线指示") && rows.contains("重新上传") && !rows.contains("闽D·A1003"));
 
         BreakRuleDetailActivity detail = details(list, "闽D·A1001");
-        assertTrue(waitShown(detail, "tv_violation_state: 未处理"));
-        String d = shown(detail);
+        assertTrue(AppRun.waitShown(detail, "tv_violation_state: 未处理"));
+        String d = AppRun.shown(detail);
         assertTrue(d, d.contains("tv_ticket: 200") && d.contains("tv_deduct_score: 3") && d.contains("tv_book_travel_license: 预约行驶证"));
 
         detail.findViewById(R.id.tv_upload_vouchers).performClick();
@@ -187,7 +179,7 @@ public class J39ViolationTest {
         // the camera writes its picture to the file the app named
         Files.copy(new File(System.getProperty("app.camera")).toPath(), new File(upload.getPath()).toPath());
         shadowOf(upload).receiveResult(camera, Activity.RESULT_OK, null);
-        assertTrue(shown(upload).contains("上传照片（1/3）"));
+        assertTrue(AppRun.shown(upload).contains("上传照片（1/3）"));
         upload.findViewById(R.id.tv_submit).performClick();
         assertTrue(AppRun.waitFor(upload::isFinishing, 8000));
         assertEquals("提交成功", toast());
@@ -197,7 +189,7 @@ public class J39ViolationTest {
         String proof = v.getJSONArray("proofs").getString(0);
         assertTrue(proof, proof.startsWith(AppRun.backend.url() + "uploads/") && new URL(proof).openConnection().getContentLength() > 0);
         // the list reloads and shows the proof in review
-        assertTrue(shown(list), waitShown(list, "审核中"));
+        assertTrue(AppRun.shown(list), AppRun.waitShown(list, "审核中"));
     }
 
     @Test
@@ -205,7 +197,7 @@ public class J39ViolationTest {
         JSONObject u = userWithViolations("13900003902");
         CarViolationAvtivity list = listFromTheTip();
         BreakRuleDetailActivity detail = details(list, "闽D·A1001");
-        assertTrue(waitShown(detail, "tv_book_travel_license: 预约行驶证"));
+        assertTrue(AppRun.waitShown(detail, "tv_book_travel_license: 预约行驶证"));
         detail.findViewById(R.id.tv_book_travel_license).performClick();
         BookTravelLicenseActivity book = (BookTravelLicenseActivity) run.follow();
         assertTrue(AppRun.waitFor(() -> AppRun.backend.log.stream().anyMatch(l -> l.startsWith("car/car-violation-address")), 5000));
@@ -241,8 +233,8 @@ public class J39ViolationTest {
         assertEquals(date + " 14:00", reserve.getString("reserve_time"));
 
         BreakRuleDetailActivity again = details(list, "闽D·A1001");
-        assertTrue(waitShown(again, "tv_book_travel_license: 取消预约"));
-        String d = shown(again);
+        assertTrue(AppRun.waitShown(again, "tv_book_travel_license: 取消预约"));
+        String d = AppRun.shown(again);
         assertTrue(d, d.contains("tv_travel_license_state: 已预约") && d.contains("厦门市思明区湖滨南路21号") && d.contains(date + " 14:00"));
         again.findViewById(R.id.tv_book_travel_license).performClick();
         assertTrue(AppRun.waitFor(again::isFinishing, 5000));
@@ -256,17 +248,17 @@ public class J39ViolationTest {
         CarViolationAvtivity list = listFromTheTip();
         TabLayout tabs = list.findViewById(R.id.tab);
         tabs.getTabAt(1).select();
-        assertTrue(shown(list), waitShown(list, "闽D·A1003"));
-        assertTrue(shown(list).contains("已处理"));
+        assertTrue(AppRun.shown(list), AppRun.waitShown(list, "闽D·A1003"));
+        assertTrue(AppRun.shown(list).contains("已处理"));
 
         tapText(list.getWindow().getDecorView(), "闽D·A1003");
         assertTrue(AppRun.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null, 5000));
         BreakRuleHandleDetailActivity handled = (BreakRuleHandleDetailActivity) run.follow();
-        assertTrue(waitShown(handled, "tv_violation_state: 已处理"));
-        assertTrue(shown(handled).contains("tv_evidence: 已上传"));
+        assertTrue(AppRun.waitShown(handled, "tv_violation_state: 已处理"));
+        assertTrue(AppRun.shown(handled).contains("tv_evidence: 已上传"));
         ((GridView) handled.findViewById(R.id.mGridView)).performItemClick(null, 0, 0);
         ShowImageActivity image = (ShowImageActivity) run.follow();
-        assertTrue(shown(image).contains("tv_index: 1/1"));
+        assertTrue(AppRun.shown(image).contains("tv_index: 1/1"));
 
         // the proof's pictures, as the list hands them on
         java.util.ArrayList<String> imgs = new java.util.ArrayList<>();
@@ -274,7 +266,7 @@ public class J39ViolationTest {
         Intent photos = new Intent(RuntimeEnvironment.getApplication(), CarViolationPhotoActivity.class)
                 .putExtra("title", "查看凭证").putStringArrayListExtra("imgs", imgs);
         CarViolationPhotoActivity photo = new AppRun().start(CarViolationPhotoActivity.class, photos);
-        assertTrue(shown(photo).contains("查看凭证"));
+        assertTrue(AppRun.shown(photo).contains("查看凭证"));
         assertEquals(1, ((ViewGroup) photo.findViewById(R.id.dots_ll)).getChildCount());
 
         list.findViewById(R.id.right).performClick();
@@ -283,9 +275,9 @@ public class J39ViolationTest {
 
         list.findViewById(R.id.right2).performClick();
         BreakRulesCallPhoneActivity phones = (BreakRulesCallPhoneActivity) run.follow();
-        assertTrue(shown(phones) + AppRun.backend.log, waitShown(phones, "福州鼓楼服务点"));
+        assertTrue(AppRun.shown(phones) + AppRun.backend.log, AppRun.waitShown(phones, "福州鼓楼服务点"));
         RecyclerView rows = phones.findViewById(R.id.recycler_view);
-        assertTrue(shown(phones), shown(phones).contains("厦门湖里服务点"));
+        assertTrue(AppRun.shown(phones), AppRun.shown(phones).contains("厦门湖里服务点"));
         tapText(phones.getWindow().getDecorView(), "厦门湖里服务点");
         PhoneDialog call = dialog(PhoneDialog.class);
         assertTrue(AppRun.screen(call.getWindow().getDecorView()).contains("0592-5550101"));

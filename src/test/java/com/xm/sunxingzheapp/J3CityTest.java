@@ -57,7 +57,7 @@ public class J3CityTest {
     private MainActivityCopy pileTab() {
         MainActivityCopy main = J2MainScreenTest.openMain(run);
         main.findViewById(R.id.ll_pile).performClick();
-        assertTrue(AppRun.waitFor(() -> J2MainScreenTest.logged("charging-pile/get-all-network-by-city"), 5000));
+        assertTrue(AppRun.waitFor(() -> AppRun.logged("charging-pile/get-all-network-by-city"), 5000));
         return main;
     }
 
@@ -65,7 +65,7 @@ public class J3CityTest {
         View city = AppRun.find(main.getWindow().getDecorView(), v -> v.getId() == R.id.tv_city_location && v.isShown());
         city.performClick();
         CityLocationActivity picker = (CityLocationActivity) run.follow();
-        assertTrue(J2MainScreenTest.waitShown(picker, "福州"));
+        assertTrue(AppRun.waitShown(picker, "福州"));
         return picker;
     }
 
@@ -73,7 +73,7 @@ public class J3CityTest {
     public void aChosenCityReloadsTheChargingMapThere() throws Exception {
         MainActivityCopy main = pileTab();
         CityLocationActivity picker = openPicker(main);
-        String list = J2MainScreenTest.shown(picker);
+        String list = AppRun.shown(picker);
         assertTrue(list, list.indexOf("tv_first_name: F") < list.indexOf("tv_city_name: 福州")
                 && list.indexOf("tv_city_name: 福州") < list.indexOf("tv_first_name: X")
                 && list.indexOf("tv_first_name: X") < list.indexOf("tv_city_name: 厦门"));
@@ -82,13 +82,13 @@ public class J3CityTest {
         tapRow(picker.findViewById(R.id.recycler_view), "福州");
         assertTrue(picker.isFinishing());
         assertTrue(AppRun.waitFor(() -> cityAsked("2"), 5000));
-        assertTrue(J2MainScreenTest.shown(main).contains("tv_city_location: 福州"));
+        assertTrue(AppRun.shown(main).contains("tv_city_location: 福州"));
         CameraPosition camera = J2MainScreenTest.map(main).getMap().getCameraPosition();
         assertEquals(26.0745, camera.target.latitude, 1e-4);
         assertEquals(13f, camera.zoom, 0f);
         AppRun.waitFor(() -> false, 500);
         J2MainScreenTest.tapPlace(J2MainScreenTest.map(main), 26.0825, 119.2955);
-        assertTrue(J2MainScreenTest.waitShown(main, "三坊七巷充电站"));
+        assertTrue(AppRun.waitShown(main, "三坊七巷充电站"));
     }
 
     @Test
@@ -97,7 +97,7 @@ public class J3CityTest {
         Helper_SharedPreferences.setStrSp("city_id", "1");
         Helper_SharedPreferences.setStrSp("city_name", "厦门");
         MainActivityCopy main = pileTab();
-        assertTrue(J2MainScreenTest.shown(main).contains("tv_city_location: 厦门"));
+        assertTrue(AppRun.shown(main).contains("tv_city_location: 厦门"));
         CityLocationActivity picker = openPicker(main);
         RecyclerView list = picker.findViewById(R.id.recycler_view);
         View head = AppRun.find(list, v -> v.getId() == R.id.tv_current_city_name);
@@ -106,7 +106,7 @@ public class J3CityTest {
         AppRun.idle();
         assertTrue(picker.isFinishing());
         assertTrue(AppRun.waitFor(() -> cityAsked("1"), 5000));
-        assertTrue(J2MainScreenTest.shown(main).contains("tv_city_location: 厦门"));
+        assertTrue(AppRun.shown(main).contains("tv_city_location: 厦门"));
     }
 
     @Test
@@ -118,10 +118,10 @@ public class J3CityTest {
         messages.findViewById(R.id.tv_city).performClick();
         CityLocationMessageActivity picker = (CityLocationMessageActivity) run.follow();
         assertEquals(0, picker.getIntent().getIntExtra("messageType", -1));
-        assertTrue(J2MainScreenTest.waitShown(picker, "北京"));
-        assertTrue(J2MainScreenTest.logged("common/open-area"));
+        assertTrue(AppRun.waitShown(picker, "北京"));
+        assertTrue(AppRun.logged("common/open-area"));
         RecyclerView list = picker.findViewById(R.id.recycler_view);
-        assertTrue(J2MainScreenTest.shown(picker).contains("tv_city_all: 全国"));
+        assertTrue(AppRun.shown(picker).contains("tv_city_all: 全国"));
 
         // the side bar's "C" (the 3rd of A to Z) scrolls the C group up to the top of the list
         SideBar bar = picker.findViewById(R.id.side_bar);

@@ -112,7 +112,7 @@ public class J40MessagesTest {
         assertEquals(AppRun.backend.url() + "files/activity.html", page.getIntent().getStringExtra("url"));
         tapRow(list, null, 1);
         ActivityListDetailsActivity activity = (ActivityListDetailsActivity) run.follow();
-        assertTrue(J39ViolationTest.waitShown(activity, "message_title: 新用户首单立减"));
+        assertTrue(AppRun.waitShown(activity, "message_title: 新用户首单立减"));
         assertTrue(MyAppcation.getMyAppcation().queryData("activity_message", "activity_id", "1"));
 
         // system messages of every city; the tapped one loses its dot
@@ -124,7 +124,7 @@ public class J40MessagesTest {
         tapRow(list, "【厦门】厦门北站网点开放", 0);
         assertEquals(CustomTextView.InnerStatus.GONE, ReflectionHelpers.getField(title, "dotStatus"));
         MessageDetailsActivity details = (MessageDetailsActivity) run.follow();
-        assertTrue(J39ViolationTest.waitShown(details, "message_title: 【厦门】厦门北站网点开放"));
+        assertTrue(AppRun.waitShown(details, "message_title: 【厦门】厦门北站网点开放"));
         WebView body = details.findViewById(R.id.message_content);
         assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("厦门北站网点已开放"));
 
@@ -161,7 +161,7 @@ public class J40MessagesTest {
         list.findViewById(R.id.tv_city).performClick();
         CityLocationMessageActivity picker = (CityLocationMessageActivity) run.follow();
         assertEquals(1, picker.getIntent().getIntExtra("messageType", -1));
-        assertTrue(J39ViolationTest.waitShown(picker, "福州"));
+        assertTrue(AppRun.waitShown(picker, "福州"));
         J3CityTest.tapRow(picker.findViewById(R.id.recycler_view), "福州");
         assertTrue(AppRun.waitFor(() -> !AppRun.screen(shownList(list)).contains("厦门北站网点开放"), 5000));
         String rows = AppRun.screen(shownList(list));

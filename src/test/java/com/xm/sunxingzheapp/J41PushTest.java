@@ -85,8 +85,8 @@ public class J41PushTest {
         AppRun.idle();
         assertTrue(host.isFinishing());
         JpushDetailsActivity details = (JpushDetailsActivity) run.follow();
-        assertTrue(J39ViolationTest.waitShown(details, "tv_message_title: 周末用车提醒"));
-        String page = J39ViolationTest.shown(details);
+        assertTrue(AppRun.waitShown(details, "tv_message_title: 周末用车提醒"));
+        String page = AppRun.shown(details);
         assertTrue(page, page.contains("本周末厦门部分网点车辆紧张") && page.contains("tv_message_time: 2024-05-01"));
         assertTrue(AppRun.backend.log.stream().anyMatch(l -> l.startsWith("message/get-push-message-by-id {message_id=56")));
     }
@@ -134,7 +134,7 @@ public class J41PushTest {
         // a system message's notification, tapped: its details
         push("cn.jpush.android.intent.NOTIFICATION_OPENED", extra("message", 1, 2), "厦门北站网点开放");
         MessageDetailsActivity details = (MessageDetailsActivity) run.follow();
-        assertTrue(J39ViolationTest.waitShown(details, "message_title: 【厦门】厦门北站网点开放"));
+        assertTrue(AppRun.waitShown(details, "message_title: 【厦门】厦门北站网点开放"));
     }
 
     @Test

@@ -43,17 +43,13 @@ public class J42FeedbackAndHelpTest {
         AppRun.grantPermissions();
     }
 
-    static String shown(Activity a) {
-        return J39ViolationTest.shown(a);
-    }
-
     @Test
     public void adviceFromTheSettingsIsSentAndItsReplyOpens() throws Exception {
         JSONObject u = AppRun.signIn("13900004201", "abc123");
         SettingActivity settings = (SettingActivity) J31WalletTest.drawerEntry(run, R.id.tv_setting);
         settings.findViewById(R.id.cl_jianyi).performClick();
         AppFeedbackActivity advice = (AppFeedbackActivity) run.follow();
-        assertTrue(shown(advice).contains("建议反馈"));
+        assertTrue(AppRun.shown(advice).contains("建议反馈"));
 
         // nothing typed: the server asks for the text and the screen stays
         advice.findViewById(R.id.tv_pay).performClick();
@@ -71,12 +67,12 @@ public class J42FeedbackAndHelpTest {
         sent.put("remark", "已记录，感谢建议");
         advice.findViewById(R.id.right_title).performClick();
         AppFeedbackListActivity replies = (AppFeedbackListActivity) run.follow();
-        assertTrue(J39ViolationTest.waitShown(replies, "content: 已记录，感谢建议"));
+        assertTrue(AppRun.waitShown(replies, "content: 已记录，感谢建议"));
         J39ViolationTest.tapText(replies.getWindow().getDecorView(), "希望增加夜间网点");
         ShowURLGetActivity page = (ShowURLGetActivity) run.follow();
         assertEquals(AppRun.backend.url() + "html/feedback-reply?feedbackId=" + sent.getString("feedback_id"),
                 page.getIntent().getStringExtra("url").replaceAll("&.*", ""));
-        assertTrue(shown(page).contains("问题回复"));
+        assertTrue(AppRun.shown(page).contains("问题回复"));
     }
 
     @Test
@@ -89,8 +85,8 @@ public class J42FeedbackAndHelpTest {
         CustomerCenterActivity centre = (CustomerCenterActivity) run.follow();
 
         // the common questions the app shows, not the one kept off the app
-        assertTrue(J39ViolationTest.waitShown(centre, "如何还车？"));
-        assertTrue(shown(centre).contains("押金怎么退？") && !shown(centre).contains("违章怎么处理？"));
+        assertTrue(AppRun.waitShown(centre, "如何还车？"));
+        assertTrue(AppRun.shown(centre).contains("押金怎么退？") && !AppRun.shown(centre).contains("违章怎么处理？"));
         J39ViolationTest.tapText(centre.getWindow().getDecorView(), "押金怎么退？");
         ShowURLGetActivity question = (ShowURLGetActivity) run.follow();
         assertTrue(question.getIntent().getStringExtra("url").startsWith(AppRun.backend.url() + "html/get-question-info?question_id=2"));
@@ -116,12 +112,12 @@ public class J42FeedbackAndHelpTest {
     public void theQuestionListUnfoldsOneAnswerAtATimeAndKeepsItsVersion() {
         AppRun.signIn("13900004203", "abc123");
         QuestionListActivity list = run.start(QuestionListActivity.class, new Intent(RuntimeEnvironment.getApplication(), QuestionListActivity.class));
-        assertTrue(shown(list), J39ViolationTest.waitShown(list, "违章怎么处理？"));
-        assertFalse(shown(list).contains("将车辆停到任一网点"));
+        assertTrue(AppRun.shown(list), AppRun.waitShown(list, "违章怎么处理？"));
+        assertFalse(AppRun.shown(list).contains("将车辆停到任一网点"));
         J39ViolationTest.tapText(list.getWindow().getDecorView(), "如何还车？");
-        assertTrue(shown(list).contains("将车辆停到任一网点"));
+        assertTrue(AppRun.shown(list).contains("将车辆停到任一网点"));
         J39ViolationTest.tapText(list.getWindow().getDecorView(), "押金怎么退？");
-        assertTrue(shown(list).contains("审核后原路退回") && !shown(list).contains("将车辆停到任一网点"));
+        assertTrue(AppRun.shown(list).contains("审核后原路退回") && !AppRun.shown(list).contains("将车辆停到任一网点"));
         assertEquals(3, Helper_SharedPreferences.getIntSp("question_version_numberv300/"));
     }
 }

@@ -37,7 +37,7 @@ public class J43InviteShareTest {
 
     private MyShareActivity open() {
         MyShareActivity share = run.start(MyShareActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyShareActivity.class));
-        assertTrue(AppRun.waitFor(() -> J39ViolationTest.shown(share).contains("tv_money1: 20元"), 5000));
+        assertTrue(AppRun.waitFor(() -> AppRun.shown(share).contains("tv_money1: 20元"), 5000));
         return share;
     }
 
@@ -55,7 +55,7 @@ public class J43InviteShareTest {
         passed.put("user_information_status", 1);
         AppRun.backend.addUser("13900004312", Des4.encode("abc123")).put("parent_id", u.getString("user_id"));
         MyShareActivity share = open();
-        assertTrue(J39ViolationTest.shown(share), J39ViolationTest.shown(share).contains("tv_have_invite: 您已邀请2人,通过身份审核1人"));
+        assertTrue(AppRun.shown(share), AppRun.shown(share).contains("tv_have_invite: 您已邀请2人,通过身份审核1人"));
 
         // no WeChat on the phone: the sheet says so
         sheet(share).findViewById(R.id.wx).performClick();
@@ -79,10 +79,10 @@ public class J43InviteShareTest {
     public void aNewUserHasInvitedNobodyAndReadsTheRules() throws Exception {
         AppRun.signIn("13900004302", "abc123");
         MyShareActivity share = open();
-        assertTrue(J39ViolationTest.shown(share).contains("tv_have_invite: 您已邀请0人,通过身份审核0人"));
+        assertTrue(AppRun.shown(share).contains("tv_have_invite: 您已邀请0人,通过身份审核0人"));
         share.findViewById(R.id.iv_rule).performClick();
         ShowURLGetActivity rules = (ShowURLGetActivity) run.follow();
         assertEquals(AppRun.backend.url() + "invite/rule", rules.getIntent().getStringExtra("url"));
-        assertTrue(J39ViolationTest.shown(rules).contains("活动规则"));
+        assertTrue(AppRun.shown(rules).contains("活动规则"));
     }
 }

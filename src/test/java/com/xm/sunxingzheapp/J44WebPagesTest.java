@@ -79,7 +79,7 @@ public class J44WebPagesTest {
         u.put("user_money", 40);
         ShowURLGetMemberVipActivity page = (ShowURLGetMemberVipActivity) drawer(R.id.tv_menu);
         assertTrue(shadowOf(webView(page)).getLastLoadedUrl().startsWith(AppRun.backend.url() + "member_center/member_vip_rules.html?"));
-        assertTrue(J39ViolationTest.shown(page).contains("title: 会员中心"));
+        assertTrue(AppRun.shown(page).contains("title: 会员中心"));
 
         bridge(webView(page)).buyVip("2", "1", "1", "99");
         assertTrue(AppRun.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null, 5000));
@@ -101,7 +101,7 @@ public class J44WebPagesTest {
         u.put("notice_money_to_mdou", 1);
         u.put("is_avoid_frozen_money", 1);
         MyWalletActivity wallet = (MyWalletActivity) J31WalletTest.drawerEntry(run, R.id.tv_mywallet);
-        assertTrue(AppRun.waitFor(() -> J39ViolationTest.shown(wallet).contains("tv_user_money: 40.00元"), 5000));
+        assertTrue(AppRun.waitFor(() -> AppRun.shown(wallet).contains("tv_user_money: 40.00元"), 5000));
         wallet.findViewById(R.id.tv_chongzhi).performClick();
         assertTrue(AppRun.waitFor(() -> J31WalletTest.next(run) instanceof ShowURLGetActivity, 5000));
         ShowURLGetActivity page = (ShowURLGetActivity) run.activity;

@@ -50,8 +50,8 @@ public class J45BuyCarTest {
         J44WebPagesTest.bridge(page).buyCar("1000", "71", "2024-06-01 10:00");
         assertTrue(AppRun.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null, 5000));
         BookCarPayActivity pay = (BookCarPayActivity) run.follow();
-        assertTrue(J39ViolationTest.shown(pay).contains("tv_order_money: 1000.00"));
-        assertTrue(J39ViolationTest.shown(pay).contains("tv_money: 300.00元"));
+        assertTrue(AppRun.shown(pay).contains("tv_order_money: 1000.00"));
+        assertTrue(AppRun.shown(pay).contains("tv_money: 300.00元"));
         pay.findViewById(R.id.pay).performClick();
         assertTrue(AppRun.waitFor(() -> AppRun.backend.log.stream().anyMatch(l -> l.startsWith("pay/get-ali-pay-sign")), 5000));
         AppRun.waitFor(() -> false, 500);
@@ -80,7 +80,7 @@ public class J45BuyCarTest {
     public void theBuyCarScreenClosesWithNothingToGoBackToAndKeepsItsLinks() throws Exception {
         AppRun.signIn("13900004503", "abc123");
         MainBuyCarActivity first = run.start(MainBuyCarActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainBuyCarActivity.class));
-        assertTrue(J39ViolationTest.shown(first).contains("title: 购车"));
+        assertTrue(AppRun.shown(first).contains("title: 购车"));
         first.findViewById(R.id.back).performClick();
         assertTrue(first.isFinishing());
 

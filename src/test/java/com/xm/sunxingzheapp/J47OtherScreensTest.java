@@ -62,9 +62,9 @@ public class J47OtherScreensTest {
     @Test
     public void theArEntryOpensTheTestPageAndStaysBelowIt() throws Exception {
         ARActivity entry = run.start(ARActivity.class, intent(ARActivity.class));
-        assertTrue(J39ViolationTest.shown(entry).contains("正在进入"));
+        assertTrue(AppRun.shown(entry).contains("正在进入"));
         TestActivity test = (TestActivity) run.follow();
-        assertTrue(J39ViolationTest.shown(test).contains("测试"));
+        assertTrue(AppRun.shown(test).contains("测试"));
         assertTrue(!entry.isFinishing());
     }
 
@@ -75,7 +75,7 @@ public class J47OtherScreensTest {
         Intent choose = intent(RentCarActivity.class).putExtra("getNetWorkId", 101).putExtra("returnNetWorkId", 102)
                 .putExtra("getNetName", "厦门火车站网点").putExtra("returnNetName", "中山公园网点");
         RentCarActivity rent = run.start(RentCarActivity.class, choose);
-        assertTrue(J39ViolationTest.shown(rent).contains("title: 选车"));
+        assertTrue(AppRun.shown(rent).contains("title: 选车"));
         Fragment now = rent.getSupportFragmentManager().findFragmentById(R.id.fl_container);
         assertTrue(now instanceof ShortTimeRentCarConfirmFragment && now.isVisible());
 
@@ -111,7 +111,7 @@ public class J47OtherScreensTest {
         run.start(MainActivityCopy.class, intent(MainActivityCopy.class));
         assertTrue(AppRun.waitFor(() -> MyAppcation.getMyAppcation().getServiceel() != null, 5000));
         PaySuccessfulActivity receipt = run.start(PaySuccessfulActivity.class, intent(PaySuccessfulActivity.class));
-        String shown = J39ViolationTest.shown(receipt);
+        String shown = AppRun.shown(receipt);
         assertTrue(shown, shown.contains("支付成功") && shown.contains("tv_phone: 如有问题请致电：400-000-0000"));
         receipt.findViewById(R.id.back).performClick();
         assertTrue(receipt.isFinishing());

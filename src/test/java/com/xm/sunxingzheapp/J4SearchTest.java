@@ -42,9 +42,10 @@ public class J4SearchTest {
         AppRun.grantPermissions();
     }
 
-    private MainActivityCopy mainWithNetworks() {
+    /** The main screen once the networks have been asked for. */
+    static MainActivityCopy mainWithNetworks(AppRun run) {
         MainActivityCopy main = J2MainScreenTest.openMain(run);
-        assertTrue(AppRun.waitFor(() -> J2MainScreenTest.logged("network/get-all-network-coords"), 5000));
+        assertTrue(AppRun.waitFor(() -> AppRun.logged("network/get-all-network-coords"), 5000));
         AppRun.waitFor(() -> false, 500);
         return main;
     }
@@ -80,24 +81,24 @@ public class J4SearchTest {
 
     @Test
     public void aFoundNetworkOrPlaceMovesTheMapThere() throws Exception {
-        MainActivityCopy main = mainWithNetworks();
+        MainActivityCopy main = mainWithNetworks(run);
         NetSearchActivity search = openSearch(main, NetSearchActivity.class);
         type(search, "厦门");
-        String found = J2MainScreenTest.shown(search);
+        String found = AppRun.shown(search);
         // the stand-in's networks first, then the places of this city
         assertTrue(found, found.indexOf("厦门大学网点") < found.indexOf("厦门火车站\n") && found.contains("厦门北站网点"));
         assertTrue(found, found.contains("福建省厦门市思明区") && !found.contains("福州"));
         pick(main, search, "厦门大学网点");
         assertEquals(5, shadowOf(search).getResultCode());
         // the network's marker is chosen: its card shows its cars, and the network is in view
-        assertTrue(J2MainScreenTest.shown(main), J2MainScreenTest.waitShown(main, "tv_car_number: 闽D·C3001"));
+        assertTrue(AppRun.shown(main), AppRun.waitShown(main, "tv_car_number: 闽D·C3001"));
         TextureMapView map = J2MainScreenTest.map(main);
         android.graphics.Point at = map.getMap().getProjection().toScreenLocation(new LatLng(24.4386, 118.0958));
         assertTrue(at.toString(), at.x >= 0 && at.x <= map.getWidth() && at.y >= 0 && at.y <= map.getHeight());
-        assertTrue(J2MainScreenTest.logged("network/get-network-car-list-info {networkId=103"));
+        assertTrue(AppRun.logged("network/get-network-car-list-info {networkId=103"));
 
         search = openSearch(main, NetSearchActivity.class);
-        assertTrue(J2MainScreenTest.shown(search).contains("厦门大学网点"));  // the history
+        assertTrue(AppRun.shown(search).contains("厦门大学网点"));  // the history
         type(search, "中山");
         pick(main, search, "中山公园");
         assertEquals(4, shadowOf(search).getResultCode());
@@ -108,7 +109,7 @@ public class J4SearchTest {
 
     @Test
     public void historyIsKeptNewestFirstAndCanBeCleared() throws Exception {
-        MainActivityCopy main = mainWithNetworks();
+        MainActivityCopy main = mainWithNetworks(run);
         NetSearchActivity search = openSearch(main, NetSearchActivity.class);
         type(search, "机场");
         pick(main, search, "高崎机场网点");
@@ -116,12 +117,12 @@ public class J4SearchTest {
         type(search, "北站");
         pick(main, search, "厦门北站");
         search = openSearch(main, NetSearchActivity.class);
-        String history = J2MainScreenTest.shown(search);
+        String history = AppRun.shown(search);
         assertTrue(history, history.indexOf("厦门北站") < history.indexOf("高崎机场网点"));
         assertTrue(history, history.contains("tishi"));
         search.findViewById(R.id.clear_search_history_btn).performClick();
         NetSearchActivity cleared = search;
-        assertTrue(AppRun.waitFor(() -> !J2MainScreenTest.shown(cleared).contains("高崎机场网点"), 2000));
+        assertTrue(AppRun.waitFor(() -> !AppRun.shown(cleared).contains("高崎机场网点"), 2000));
 
         // a keyword that finds nothing says so
         type(search, "火星基地");

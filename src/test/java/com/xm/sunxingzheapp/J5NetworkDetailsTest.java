@@ -48,13 +48,6 @@ public class J5NetworkDetailsTest {
         AppRun.grantPermissions();
     }
 
-    private MainActivityCopy mainWithNetworks() {
-        MainActivityCopy main = J2MainScreenTest.openMain(run);
-        assertTrue(AppRun.waitFor(() -> J2MainScreenTest.logged("network/get-all-network-coords"), 5000));
-        AppRun.waitFor(() -> false, 500);
-        return main;
-    }
-
     private static View shownView(Activity a, int id) {
         return AppRun.find(a.getWindow().getDecorView(), v -> v.getId() == id && v.isShown());
     }
@@ -67,9 +60,9 @@ public class J5NetworkDetailsTest {
     /** Opens the network's card on the main map and its details from there. */
     private NetWorkDetalsActivity detailsFromCard(MainActivityCopy main, double lat, double lng, String name) throws Exception {
         J2MainScreenTest.tapPlace(J2MainScreenTest.map(main), lat, lng);
-        assertTrue(J2MainScreenTest.shown(main), J2MainScreenTest.waitShown(main, "tv_network_name: " + name));
+        assertTrue(AppRun.shown(main), AppRun.waitShown(main, "tv_network_name: " + name));
         shownView(main, R.id.tv_network_detiel).performClick();
-        assertTrue(AppRun.waitFor(() -> J2MainScreenTest.logged("network/get-network-info"), 5000));
+        assertTrue(AppRun.waitFor(() -> AppRun.logged("network/get-network-info"), 5000));
         Activity next = null;
         for (long end = System.currentTimeMillis() + 5000; next == null && System.currentTimeMillis() < end; ) {
             AppRun.waitFor(() -> false, 100);
@@ -80,15 +73,15 @@ public class J5NetworkDetailsTest {
 
     @Test
     public void aNetworksCardOpensItsDetailsAndPictures() throws Exception {
-        MainActivityCopy main = mainWithNetworks();
+        MainActivityCopy main = J4SearchTest.mainWithNetworks(run);
         // a network with set hours and one picture
         NetWorkDetalsActivity details = detailsFromCard(main, 24.4572, 118.0936, "中山公园网点");
-        assertTrue(J2MainScreenTest.shown(details).contains("tv_time: 08:00-22:00"));
+        assertTrue(AppRun.shown(details).contains("tv_time: 08:00-22:00"));
         assertEquals(1, pages(details));
         details.finish();
 
         details = detailsFromCard(main, 24.4691, 118.1152, "厦门火车站网点");
-        String shown = J2MainScreenTest.shown(details);
+        String shown = AppRun.shown(details);
         assertTrue(shown, shown.contains("tv_network_name: 厦门火车站网点") && shown.contains("tv_park_info: 东广场地面停车场B区")
                 && shown.contains("tv_time: 全天") && shown.contains("tv_people: 陈先生")
                 && shown.contains("tv_send_car_service_tel: 0592-0000101") && shown.contains("tv_tip: 请将车辆停放在B区划线车位内"));
@@ -105,7 +98,7 @@ public class J5NetworkDetailsTest {
 
     @Test
     public void theParkMapShowsAReturnNetworkAndTheWayThere() throws Exception {
-        mainWithNetworks();
+        J4SearchTest.mainWithNetworks(run);
         // the networks the short-time map holds, as the car-in-use panel hands them to the park map
         String coords = MyCache.getMyCache().getCache(new RequestGetAllNetworkCoords().getUrl());
         ArrayList<ClusterItem> list = new ArrayList<>(JSON.parseObject(coords, ResponseAllNetworkCoords.class).points);
@@ -114,11 +107,11 @@ public class J5NetworkDetailsTest {
         ParkMapActivity park = parkRun.start(ParkMapActivity.class, intent);
         AppRun.waitFor(() -> false, 500);
         J2MainScreenTest.tapPlace(J2MainScreenTest.map(park), 24.4691, 118.1152);
-        assertTrue(J2MainScreenTest.waitShown(park, "tv_network_address: 思明区厦禾路900号火车站东广场停车场"));
-        assertTrue(J2MainScreenTest.shown(park).contains("tv_network_name: 厦门火车站网点"));
+        assertTrue(AppRun.waitShown(park, "tv_network_address: 思明区厦禾路900号火车站东广场停车场"));
+        assertTrue(AppRun.shown(park).contains("tv_network_name: 厦门火车站网点"));
 
         shownView(park, R.id.tv_network_detiel).performClick();
-        assertTrue(AppRun.waitFor(() -> J2MainScreenTest.logged("network/get-network-info {networkId=101"), 5000));
+        assertTrue(AppRun.waitFor(() -> AppRun.logged("network/get-network-info {networkId=101"), 5000));
 
         shownView(park, R.id.iv_go_there).performClick();
         AppRun.idle();
@@ -133,22 +126,22 @@ public class J5NetworkDetailsTest {
             next = parkRun.follow();
         } while (next != null && !(next instanceof BasicNaviActivity));
         BasicNaviActivity way = (BasicNaviActivity) next;
-        assertTrue(J2MainScreenTest.shown(way).contains("tv_end: 终点：24.4691,118.1152"));
+        assertTrue(AppRun.shown(way).contains("tv_end: 终点：24.4691,118.1152"));
         // the walking route from the route stand-in: 2.87 km in steps of at most 100 m
-        assertTrue(J2MainScreenTest.shown(way), J2MainScreenTest.waitShown(way, "tv_distance: 步行路线约2.87公里，共29段"));
+        assertTrue(AppRun.shown(way), AppRun.waitShown(way, "tv_distance: 步行路线约2.87公里，共29段"));
     }
 
     @Test
     public void aChargingStationsDetailsAndAParkingSpacesPictures() throws Exception {
         MainActivityCopy main = J2MainScreenTest.openMain(run);
         main.findViewById(R.id.ll_pile).performClick();
-        assertTrue(AppRun.waitFor(() -> J2MainScreenTest.logged("charging-pile/get-all-network-by-city"), 5000));
+        assertTrue(AppRun.waitFor(() -> AppRun.logged("charging-pile/get-all-network-by-city"), 5000));
         AppRun.waitFor(() -> false, 500);
         J2MainScreenTest.tapPlace(J2MainScreenTest.map(main), 24.4682, 118.1141);
-        assertTrue(J2MainScreenTest.waitShown(main, "厦门火车站充电站"));
+        assertTrue(AppRun.waitShown(main, "厦门火车站充电站"));
         shownView(main, R.id.tv_network_detiel).performClick();
         ChargeNetWorkDetalsActivity station = (ChargeNetWorkDetalsActivity) run.follow();
-        String shown = J2MainScreenTest.shown(station);
+        String shown = AppRun.shown(station);
         assertTrue(shown, shown.contains("tv_network_name: 厦门火车站充电站") && shown.contains("tv_charge_fast_num: 快充 空闲2个/共2个")
                 && shown.contains("tv_operator: 本平台") && shown.contains("tv_network_intro: 暂无网点介绍"));
         assertEquals(1, pages(station));
@@ -157,7 +150,7 @@ public class J5NetworkDetailsTest {
         main.findViewById(R.id.ll_short_time).performClick();
         AppRun.waitFor(() -> false, 300);
         J2MainScreenTest.tapPlace(J2MainScreenTest.map(main), 24.4691, 118.1152);
-        assertTrue(J2MainScreenTest.waitShown(main, "tv_car_number: 闽D·A1001"));
+        assertTrue(AppRun.waitShown(main, "tv_car_number: 闽D·A1001"));
         View car = AppRun.find(main.getWindow().getDecorView(), v -> v instanceof TextView && v.isShown()
                 && "闽D·A1001".contentEquals(((TextView) v).getText()));
         while (!(car.getParent() instanceof android.support.v7.widget.RecyclerView)) {
@@ -167,7 +160,7 @@ public class J5NetworkDetailsTest {
         ShortTimeOneCarActivity one = (ShortTimeOneCarActivity) run.follow();
         one.findViewById(R.id.tv_remark).performClick();
         PanoramaActivity space = (PanoramaActivity) run.follow();
-        String spot = J2MainScreenTest.shown(space);
+        String spot = AppRun.shown(space);
         assertTrue(spot, spot.contains("tv_car_number: 闽D·A1001") && spot.contains("tv_car_address: 东广场地面停车场B区"));
         assertEquals(2, pages(space));
     }
