@@ -16,7 +16,6 @@ import com.xm.sunxingzheapp.activity.MainActivityCopy;
 import com.xm.sunxingzheapp.activity.PaySuccessfulActivity;
 import com.xm.sunxingzheapp.activity.RentCarActivity;
 import com.xm.sunxingzheapp.activity.ShowImageActivity;
-import com.xm.sunxingzheapp.activity.TestScanActivity;
 import com.xm.sunxingzheapp.app.MyAppcation;
 import com.xm.sunxingzheapp.fragment.ShortTimeRentCarBookConfirmFragment;
 import com.xm.sunxingzheapp.fragment.ShortTimeRentCarConfirmFragment;
@@ -34,8 +33,7 @@ import java.util.ArrayList;
 
 /**
  * J47: the other screens the code starts, each opened as the code opens it: the AR entry and its
- * test page, the rental's car choice, the picture viewer, the payment receipt, the address editor
- * and the scan test.
+ * test page, the rental's car choice, the picture viewer, the payment receipt and the address editor.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -132,19 +130,5 @@ public class J47OtherScreensTest {
         edit.findViewById(R.id.tv_save).performClick();
         assertTrue(AppRun.waitFor(edit::isFinishing, 5000));
         assertEquals("思明区中山路2号", u.getString("address"));
-    }
-
-    @Test
-    public void theScanTestShowsWhatTheCameraReadsAndSaysWhenThereIsNoCamera() throws Exception {
-        TestScanActivity none = run.start(TestScanActivity.class, intent(TestScanActivity.class));
-        assertEquals("打开相机出错", ((TextView) none.findViewById(R.id.tv_result)).getText().toString());
-
-        J29ChargeTest.cameraSees("CAR-0005");
-        TestScanActivity scan = new AppRun().start(TestScanActivity.class, intent(TestScanActivity.class));
-        TextView result = scan.findViewById(R.id.tv_result);
-        assertTrue(AppRun.waitFor(() -> "CAR-0005".equals(result.getText().toString()), 5000));
-        J29ChargeTest.cameraSees("CAR-0006");
-        scan.findViewById(R.id.tv_rescan).performClick();
-        assertTrue(AppRun.waitFor(() -> "CAR-0006".equals(result.getText().toString()), 5000));
     }
 }

@@ -118,7 +118,9 @@ public class J4SearchTest {
         pick(main, search, "厦门北站");
         search = openSearch(main, NetSearchActivity.class);
         String history = AppRun.shown(search);
-        assertTrue(history, history.indexOf("厦门北站") < history.indexOf("高崎机场网点"));
+        // the place is kept as the network is, newest first
+        int place = history.indexOf("厦门北站\n");
+        assertTrue(history, place >= 0 && place < history.indexOf("高崎机场网点"));
         assertTrue(history, history.contains("tishi"));
         search.findViewById(R.id.clear_search_history_btn).performClick();
         NetSearchActivity cleared = search;
@@ -144,5 +146,6 @@ public class J4SearchTest {
         CameraPosition camera = J2MainScreenTest.map(main).getMap().getCameraPosition();
         assertEquals(24.5440, camera.target.latitude, 1e-4);
         assertEquals(118.1277, camera.target.longitude, 1e-4);
+        assertTrue(AppRun.shown(openSearch(main, PoiKeywordSearchActivity.class)).contains("高崎机场\n"));  // the history
     }
 }

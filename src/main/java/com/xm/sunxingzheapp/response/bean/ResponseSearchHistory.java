@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.amap.api.maps.model.LatLng;
 import com.xm.sunxingzheapp.map.ClusterItem;
 
@@ -63,9 +64,10 @@ public class ResponseSearchHistory implements ClusterItem, Serializable{
     }
 
     @Override
+    @JSONField(serialize = false)
     public int getNetworkId() {
         // network_id must hold an integer. Integer.parseInt throws NumberFormatException for null
-        // or non-numeric text.
+        // or non-numeric text (a place has none), so the saved history leaves this getter out.
         return Integer.parseInt(network_id);
     }
 
