@@ -190,11 +190,15 @@ public class Backend {
         More.register(this);
     }
 
-    /** The city whose centre lies nearest to the request's latitude and longitude. */
+    /**
+     * The city whose centre lies nearest to the request's latitude and longitude; with no
+     * position in the request, the city it starts from (the first).
+     */
     JSONObject nearestCity(Map<String, String> p) {
         JSONArray cities = world.getJSONArray("cities");
         JSONObject best = cities.getJSONObject(0);
-        double lat = dbl(p, "latitude"), lng = dbl(p, "longitude"), bestD = Double.MAX_VALUE;
+        boolean located = !MainScreen.empty(p.get("latitude")) && !MainScreen.empty(p.get("longitude"));
+        double lat = dbl(p, "latitude"), lng = dbl(p, "longitude"), bestD = located ? Double.MAX_VALUE : -1;
         for (int i = 0; i < cities.size(); i++) {
             JSONObject c = cities.getJSONObject(i);
             double d = Math.hypot(c.getDoubleValue("latitude") - lat, c.getDoubleValue("longitude") - lng);

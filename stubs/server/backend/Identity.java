@@ -7,28 +7,26 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
-import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Map;
-import java.util.UUID;
 
 import javax.imageio.ImageIO;
 
 /**
  * The review of the user's papers, the face check's records, and the two outside services the
- * review screens call: the card OCR (cardpp/...) and the identity data API (checkMembership,
- * file/upload, communication/personal/2061), which answer in their own format and take the
- * outside services' keys as the app sends them.
+ * review screens call: the card OCR (cardpp/...) and the identity data API's membership check
+ * (checkMembership), which answer in their own format and take the outside services' keys as the
+ * app sends them. The membership check is the purchase check of a paid service and the stand-in
+ * holds no member key: it refuses every key, so the app gets no key for the liveness screen and
+ * the face comparison.
  * <p>
  * world.json "identity" holds what these services know: "pictures", the card and face pictures
  * they can read, each known by its colour (the mean colour of the picture sent), with what the
- * card says; "registry", the people whose papers the fast review and the face comparison can
- * check (ID number, licence archive number, licence end date, the colour of their face picture);
- * "face_limit_per_day".
+ * card says; "registry", the people whose papers the fast review can check (ID number, licence
+ * archive number); "face_limit_per_day".
  * <p>
  * Per user: the fields user/get-user-information-status reads (user_information_status -1 none,
  * 2 pending, 1 verified; identity_type, user_name, user_identity_number, fastTrackNopassReason,
@@ -40,9 +38,6 @@ import javax.imageio.ImageIO;
 final class Identity {
 
     private static final String[] PHOTOS = {"identity_front_img", "driving_licence_front_img", "driving_licence_counterpart_img"};
-
-    /** Pictures sent to the data API's file/upload, by the imageId it answered. */
-    private static final Map<String, String> IMAGES = new HashMap<>();
 
     private Identity() {
     }
@@ -119,50 +114,9 @@ final class Identity {
             return answer;
         });
 
-        // the identity data API: a member gets a key for each interface, then uploads a picture
-        // and compares it with the face registered for a name and ID number
-        b.rawRoute("checkMembership", p -> {
-            String member = p.get("membershipKey");
-            if (empty(member)) {
-                return data(1001, "会员码不能为空", null);
-            }
-            JSONObject products = new JSONObject();
-            products.put("apiKey", UUID.randomUUID().toString().replace("-", ""));
-            products.put("apiSecret", UUID.randomUUID().toString().replace("-", ""));
-            products.put("interfaceProductOne", products(member, 1985, 1882, 2061));
-            products.put("interfaceProductTwo", products(member, 1882, 2061));
-            return data(1000, "成功", products);
-        });
-        b.rawRoute("file/upload", p -> {
-            if (opens(p.get("key")) == 0) {
-                return data(1002, "key无效", null);
-            }
-            if (meanColour(p.get("data")) == null) {
-                return data(1003, "图片格式错误", null);
-            }
-            String imageId = b.newId();
-            IMAGES.put(imageId, p.get("data"));
-            return data(1000, "成功", imageId);
-        });
-        b.rawRoute("communication/personal/2061", p -> {
-            if (opens(p.get("key")) != 2061) {
-                return data(1002, "key无效", null);
-            }
-            String image = IMAGES.get(p.get("imageId"));
-            if (image == null) {
-                return data(1004, "图片不存在", null);
-            }
-            JSONObject person = person(b, p.get("idcard"));
-            if (person == null || !person.getString("name").equals(p.get("name"))) {
-                return data(1005, "姓名与身份证号不一致", null);
-            }
-            int[] face = meanColour(image);
-            int[] known = colour(person.getString("face"));
-            double distance = Math.sqrt(sq(face[0] - known[0]) + sq(face[1] - known[1]) + sq(face[2] - known[2]));
-            JSONObject score = new JSONObject();
-            score.put("score", Math.round((1 - distance / Math.sqrt(3 * 255 * 255)) * 1000) / 1000.0);
-            return data(1000, "成功", score);
-        });
+        // the identity data API's membership check: no member key is held, so every key is refused
+        // with the service's failure answer, which carries no data (CDPDataApi's failure path)
+        b.rawRoute("checkMembership", p -> data(1001, empty(p.get("membershipKey")) ? "会员码不能为空" : "会员码无效", null));
     }
 
     /**
@@ -304,28 +258,6 @@ final class Identity {
 
     private static double sq(double v) {
         return v * v;
-    }
-
-    /**
-     * The member's key of each interface. A key names its interface and its member
-     * ("k2061-" and the member key in URL-safe Base64), so any stand-in can tell what it opens.
-     */
-    private static JSONArray products(String member, int... ids) {
-        JSONArray list = new JSONArray();
-        for (int id : ids) {
-            String key = "k" + id + "-" + Base64.getUrlEncoder().withoutPadding().encodeToString(member.getBytes(StandardCharsets.UTF_8));
-            JSONObject product = new JSONObject();
-            product.put("interfaceId", id);
-            product.put("appkey", key);
-            list.add(product);
-        }
-        return list;
-    }
-
-    /** The interface a data API key opens, 0 for a key that is not one. */
-    private static int opens(String key) {
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("k(\\d+)-([A-Za-z0-9_-]+)").matcher(key == null ? "" : key);
-        return m.matches() ? Integer.parseInt(m.group(1)) : 0;
     }
 
     /** The data API's answer: code (1000 done), message and data. */

@@ -412,11 +412,11 @@ final class MainScreen {
         return open;
     }
 
-    /** Violations of the user not yet handled (status 0). */
+    /** Violations of the user not yet handled (status 4). */
     private static int openViolations(JSONObject u) {
         int n = 0;
         for (JSONObject v : list(u, "violations")) {
-            if (v.getIntValue("status") == 0) {
+            if (v.getIntValue("status") == 4) {
                 n++;
             }
         }

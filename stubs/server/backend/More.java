@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * Violations, messages, push messages, feedback and questions, invitations and the lock test.
  * Per user this area keeps "violations" (car_violation_record_id, car_number, car_chassis_number,
- * breakdate, address, illegalact, points, violation_money, is_overdue, city_id, status: 0 not
+ * breakdate, address, illegalact, points, violation_money, is_overdue, city_id, status: 4 not
  * handled, 1 proof in review, 2 handled, 3 proof refused; "proofs", the addresses of the uploaded
  * proof pictures; "reserve", the booked licence pickup), reads and deletes the user's "messages"
  * (user_message_id) that the other areas post, and keeps "app_feedbacks" (feedback_id,
@@ -393,7 +393,7 @@ public final class More {
         v.put("violation_money", money);
         v.put("is_overdue", 0);
         v.put("city_id", "1");
-        v.put("status", 0);
+        v.put("status", 4);
         v.put("handle_reason", "");
         v.put("remark", "");
         array(u, "violations").add(v);

@@ -16,7 +16,8 @@ import java.util.Map;
  * is 0 free, 1 reserved, 2 in use; "door_open" 1 while its doors are open. Booking asks for the
  * user's review (user_information_status 1), the time-share deposit (the user's frozen_money at
  * least the deposit asked for, as Wallet keeps it, or no deposit needed, else 9004) and the PIN (user_pin as
- * the app sends it, or the finger_code).
+ * the app sends it, or the finger_code). A car's "offline" 1: its box is out of the server's reach,
+ * so its doors answer 9001 and the app turns to Bluetooth (car/get-bluetooth-key, ShortReturn).
  */
 final class ShortRental {
 
@@ -149,6 +150,9 @@ final class ShortRental {
             JSONObject car = car(b, mine(b, b.user(p), p.get("car_id"), false).getString("car_id"));
             if (!"0".equals(p.get("type")) && !"1".equals(p.get("type"))) {
                 throw new Backend.Fault(-1, "参数错误");
+            }
+            if (car.getIntValue("offline") == 1) {
+                throw new Backend.Fault(9001, "车辆信号弱，请使用蓝牙操作");
             }
             car.put("door_open", Backend.num(p, "type"));
             return "";

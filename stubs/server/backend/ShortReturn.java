@@ -36,6 +36,8 @@ final class ShortReturn {
 
     /** The key the lock box's values are DES-encoded with (CarLockListActivity decodes them). */
     private static final String LOCK_KEY = "klasdfas";
+    /** The key the car box's values are DES-encoded with (BaseOperateCarFragment decodes them). */
+    private static final String CAR_KEY = "CHANGEME";
 
     private ShortReturn() {
     }
@@ -95,17 +97,23 @@ final class ShortReturn {
             }
             lock.put("status", 2);
             lock.put("order_id", o.getString("order_id"));
-            JSONObject key = new JSONObject();
+            JSONObject key = bleKey(LOCK_KEY, rules(b).getJSONObject("lock_box"), lock.getString("device_id"), o.getString("order_id") + lock.getString("id"));
             key.put("order_id", o.getString("order_id"));
             key.put("ble_mac", lock.getString("ble_mac"));
             key.put("ble_name", "LOCK-" + lock.getString("space_num"));
-            key.put("ble_key", des(o.getString("order_id") + lock.getString("id")));
-            key.put("device_id", des(lock.getString("device_id")));
-            JSONObject box = rules(b).getJSONObject("lock_box");
-            key.put("ble_write_uuid", des(box.getString("service_uuid")));
-            key.put("ble_ready_uuid", des(box.getString("service_uuid")));
-            key.put("ble_characteristic_write_uuid", des(box.getString("write_uuid")));
-            key.put("ble_characteristic_ready_uuid", des(box.getString("read_uuid")));
+            return key;
+        });
+        // The key of the box of the trip's car, for the app's Bluetooth when the doors can't be
+        // reached through the server (car-command/handle-car-door answered 9001).
+        b.route("car/get-bluetooth-key", p -> {
+            JSONObject o = ShortRental.inUse(b, b.user(p));
+            if (o == null || !o.getString("car_id").equals(p.get("car_id"))) {
+                throw new Backend.Fault(-1, "您没有使用该车辆的订单");
+            }
+            JSONObject box = rules(b).getJSONObject("car_box");
+            JSONObject key = bleKey(CAR_KEY, box, o.getString("device_id"), o.getString("order_id") + o.getString("car_id"));
+            key.put("device_mac", o.getString("device_mac"));
+            key.put("ble_type", des(CAR_KEY, box.getString("type")));
             return key;
         });
         b.route("order/upload-order-car-img", p -> {
@@ -305,12 +313,13 @@ final class ShortReturn {
             return answer;
         });
 
-        // J23 the user's trips
+        // J23 the user's trips; asked with pay_way_type 10 (企业分时), the user's company car trips
         b.route("user/get-user-order-list", p -> {
             JSONObject u = b.user(p);
+            String kind = Backend.num(p, "pay_way_type") == 10 ? LongRental.COMPANY : "short";
             List<JSONObject> list = new ArrayList<>();
             for (JSONObject o : b.orders.values()) {
-                if (mine(u, o) && (Backend.num(p, "pay_way_type") != 10 || o.getIntValue("pay_way_type") == 10)) {
+                if (kind.equals(o.getString("kind")) && u.getString("user_id").equals(o.getString("user_id"))) {
                     list.add(0, orderBean(b, o));
                 }
             }
@@ -688,15 +697,27 @@ final class ShortReturn {
         return out;
     }
 
-    /** DES (ECB, PKCS5) with the lock key, Base64 without padding, as the app decodes the lock's values. */
-    private static String des(String value) throws Backend.Fault {
+    /** A box's Bluetooth key as the app reads it: the device id, the key and the box's uuids, DES-encoded. */
+    private static JSONObject bleKey(String desKey, JSONObject box, String deviceId, String bleKey) throws Backend.Fault {
+        JSONObject key = new JSONObject();
+        key.put("ble_key", des(desKey, bleKey));
+        key.put("device_id", des(desKey, deviceId));
+        key.put("ble_write_uuid", des(desKey, box.getString("service_uuid")));
+        key.put("ble_ready_uuid", des(desKey, box.getString("service_uuid")));
+        key.put("ble_characteristic_write_uuid", des(desKey, box.getString("write_uuid")));
+        key.put("ble_characteristic_ready_uuid", des(desKey, box.getString("read_uuid")));
+        return key;
+    }
+
+    /** DES (ECB, PKCS5) with the key, Base64 without padding, as the app decodes a box's values. */
+    private static String des(String desKey, String value) throws Backend.Fault {
         try {
             Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
-            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(LOCK_KEY.getBytes(StandardCharsets.UTF_8), "DES"));
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(desKey.getBytes(StandardCharsets.UTF_8), "DES"));
             byte[] out = cipher.doFinal(value.getBytes(StandardCharsets.UTF_8));
             return Base64.getEncoder().withoutPadding().encodeToString(out);
         } catch (java.security.GeneralSecurityException e) {
-            throw new Backend.Fault(-1, "地锁钥匙生成失败");
+            throw new Backend.Fault(-1, "蓝牙钥匙生成失败");
         }
     }
 

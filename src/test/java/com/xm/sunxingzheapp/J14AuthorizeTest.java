@@ -451,7 +451,6 @@ public class J14AuthorizeTest {
         static final File LIN_ID = make("lin_id", 0x8e3fb0);
         static final File LIN_LICENCE = make("lin_licence", 0xb03a3a);
         static final File LIN_LICENCE_BACK = make("lin_licence_back", 0x3a9fb0);
-        static final File OTHER_FACE = make("other_face", 0x90b0e0);
 
         static File make(String name, int rgb) {
             try {

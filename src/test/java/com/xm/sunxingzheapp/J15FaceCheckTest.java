@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -30,14 +29,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
 /**
- * J15: the face check. The liveness screen of the identity data API (its camera sees app.camera)
- * and the comparison the stand-in computes, in the review and on the verified user's page; the
- * cloud liveness check, whose keys the code does not hold, ends on the app's own failure path.
+ * J15: the face check. The identity data API refuses the app's membership key, so its liveness
+ * screen, in the review and on the verified user's page, has no key and ends on its failure
+ * message, with no face comparison; the cloud liveness check, whose keys the code does not hold,
+ * ends on the app's own failure path.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -98,33 +99,29 @@ public class J15FaceCheckTest {
         return run.asked(host, i -> i.getComponent() != null && i.getComponent().getClassName().equals(MotionLivenessActivity.class.getName()));
     }
 
-    /** The liveness screen the app started for a result, built from its intent, its answer handed back. */
-    private void liveness(Activity host, File face) {
+    /** The liveness screen the app started for a result, built from its intent, its answer handed back; its intent. */
+    private Intent liveness(Activity host, File face) {
         System.setProperty("app.camera", face.getPath());
         ShadowActivity.IntentForResult asked = askedLiveness(host);
         MotionLivenessActivity screen = run.start(MotionLivenessActivity.class, asked.intent);
         shadowOf(host).receiveResult(asked.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         AppRun.idle();
+        return asked.intent;
     }
 
     @Test
-    public void faceCheckInTheReviewComparesTheLiveFaceWithTheCard() throws Exception {
+    public void faceCheckInTheReviewEndsOnTheRefusedMembership() throws Exception {
         AuthorizeFragment page = reviewWithCard();
-        ImageView face = page.getView().findViewById(R.id.iv_people_and_identity_img);
         assertEquals("人脸识别", ((TextView) page.getView().findViewById(R.id.tv_people_and_identity_img_tip)).getText().toString());
+        // the data API refused the membership key: CDPDataApi's failure, as the app logs it
+        assertTrue(AppRun.logged("checkMembership {membershipKey=YOUR_MEMBERSHIP_KEY"));
+        assertTrue(AppRun.waitFor(() -> ShadowLog.getLogsForTag("CDPDataApi").stream().anyMatch(l -> l.msg.equals("未获取产品信息，请联系服务人员！")), 5000));
 
-        face.performClick();
-        liveness(page.getActivity(), J14AuthorizeTest.Pictures.OTHER_FACE);
-        assertTrue(run.toast("识别失败"));
-        assertTrue(AppRun.waitFor(() -> user.getJSONObject("face") != null, 5000));
-        assertTrue(user.getJSONObject("face").getDoubleValue("face_degree") < 0.8);
-
-        face.performClick();
+        page.getView().findViewById(R.id.iv_people_and_identity_img).performClick();
         liveness(page.getActivity(), J14AuthorizeTest.Pictures.CHEN_FACE);
-        assertTrue(run.toast("识别成功"));
-        assertTrue(AppRun.waitFor(() -> user.getIntValue("face_count") == 2, 5000));
-        assertTrue(user.getJSONObject("face").getDoubleValue("face_degree") > 0.95);
-        assertTrue(AppRun.backend.log.stream().anyMatch(l -> l.startsWith("communication/personal/2061") && l.contains("idcard=350203199003122013")));
+        assertEquals("活体检测不可用", ShadowToast.getTextOfLatestToast());
+        assertFalse(AppRun.backend.log.stream().anyMatch(l -> l.startsWith("file/upload") || l.startsWith("communication/")));
+        assertFalse(run.sent(user).contains("user/face-recognition-upload"));
     }
 
     @Test
@@ -146,27 +143,7 @@ public class J15FaceCheckTest {
     }
 
     @Test
-    public void verifiedUserUploadsTheFaceFromTheirPage() throws Exception {
-        user.put("user_information_status", 1);
-        user.put("identity_type", 0);
-        user.put("user_name", "陈明");
-        user.put("user_identity_number", "350203199003122013");
-        user.put("upload_face_recognition_img", 1);
-        run.openFromDrawer();
-        AuthorizeCompleteActivity page = run.follow(AuthorizeCompleteActivity.class);
-        View upload = page.findViewById(R.id.tv_upload_face);
-        assertTrue(AppRun.waitFor(() -> upload.getVisibility() == View.VISIBLE, 5000));
-
-        upload.performClick();
-        liveness(page, J14AuthorizeTest.Pictures.CHEN_FACE);
-        assertTrue(run.toast("识别成功"));
-        assertEquals(View.GONE, upload.getVisibility());
-        assertTrue(AppRun.waitFor(() -> user.getIntValue("upload_face_recognition_img") == 0, 5000));
-        assertEquals("1", user.getJSONObject("face").getString("check_type"));
-    }
-
-    @Test
-    public void livenessWithoutACameraPictureLeavesThePageAsItWas() throws Exception {
+    public void theVerifiedUsersFaceCheckLeavesThePageAsItWas() throws Exception {
         user.put("user_information_status", 1);
         user.put("user_name", "陈明");
         user.put("user_identity_number", "350203199003122013");
@@ -176,12 +153,8 @@ public class J15FaceCheckTest {
         View upload = page.findViewById(R.id.tv_upload_face);
         assertTrue(AppRun.waitFor(() -> upload.getVisibility() == View.VISIBLE, 5000));
         upload.performClick();
-        ShadowActivity.IntentForResult asked = askedLiveness(page);
-        MotionLivenessActivity screen = run.start(MotionLivenessActivity.class, asked.intent);
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
+        assertEquals("", liveness(page, J14AuthorizeTest.Pictures.CHEN_FACE).getStringExtra("extra_api_key"));
         assertEquals("活体检测不可用", ShadowToast.getTextOfLatestToast());
-        shadowOf(page).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);
-        AppRun.idle();
         assertEquals(View.VISIBLE, upload.getVisibility());
         assertFalse(run.sent(user).contains("user/face-recognition-upload"));
     }

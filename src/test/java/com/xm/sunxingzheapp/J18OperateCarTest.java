@@ -13,6 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -94,6 +95,16 @@ public class J18OperateCarTest {
         Intent locks = shadowOf(main).getNextStartedActivity();
         assertEquals(CarLockListActivity.class.getName(), locks.getComponent().getClassName());
         assertEquals("101", String.valueOf(locks.getExtras().get("networkId")));
+
+        // the box out of the server's reach: the door goes over Bluetooth with the box's key, and
+        // the app asks to turn Bluetooth on
+        car("1").put("offline", 1);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        main.findViewById(R.id.rl_open_car).performClick();
+        assertTrue(AppRun.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null, 5000));
+        assertTrue(AppRun.logged("car/get-bluetooth-key {car_id=1"));
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(main).getNextStartedActivity().getAction());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.xm.sunxingzheapp.activity.MainActivityCopy;
@@ -66,8 +67,16 @@ public class J1LaunchTest {
         AppRun.waitFor(() -> false, 1200);
         assertEquals("跳过 2s", ((TextView) start.findViewById(R.id.tv_rest)).getText().toString());
         start.findViewById(R.id.tv_rest).performClick();
-        assertTrue(run.follow() instanceof MainActivityCopy);
+        MainActivityCopy main = (MainActivityCopy) run.follow();
         assertTrue(AppRun.backend.log.stream().anyMatch(l -> l.startsWith("system/appbanner")));
+
+        // not yet located, the banner's city is the stand-in's first, 厦门, with its stations on the charging tab
+        main.findViewById(R.id.ll_pile).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.logged("charging-pile/get-all-network-by-city"), 5000));
+        View pile = J28PilesTest.pileFragment(main).getView();
+        assertEquals("厦门", ((TextView) pile.findViewById(R.id.tv_city_location)).getText().toString());
+        J28PilesTest.tapStation(main, 24.4682, 118.1141);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(pile).contains("厦门火车站充电站"), 5000));
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,6 +26,7 @@ import com.xm.sunxingzheapp.dialog.BigcustomerTipDialog;
 import com.xm.sunxingzheapp.dialog.SelectPhotoDialog;
 import com.xm.sunxingzheapp.dialog.TipLeftRightDialog;
 import com.xm.sunxingzheapp.fragment.MainBigCustomerFragment;
+import com.xm.sunxingzheapp.fragment.ShortTimeOrderFragment;
 import com.xm.sunxingzheapp.tools.Des4;
 
 import org.junit.After;
@@ -232,12 +232,12 @@ public class J27CompanyUseTest {
         assertEquals(companyMoney - 0.5, company.getDoubleValue("money"), 0.001);
         assertEquals(0, company.getJSONArray("cars").getJSONObject(0).getIntValue("status"));
 
-        // the company orders, from the drawer in company use
+        // the company orders, from the drawer in company use: the trip is under 企业分时
         assertEquals("企业订单", text(main.getWindow().getDecorView(), R.id.tv_order));
         main.findViewById(R.id.tv_order).performClick();
         BigCustomerOrderListActivity orders = (BigCustomerOrderListActivity) next();
-        ((TabLayout) orders.findViewById(R.id.tab)).getTabAt(1).select();
-        assertTrue(AppRun.waitFor(() -> AppRun.screen(orders.getWindow().getDecorView()).contains("name: 闽D·Q9001"), 8000));
+        View timeShare = orders.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ShortTimeOrderFragment).findFirst().get().getView();
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(timeShare).contains("name: 闽D·Q9001"), 8000));
     }
 
     @Test

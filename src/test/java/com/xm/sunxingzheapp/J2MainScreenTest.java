@@ -275,7 +275,7 @@ public class J2MainScreenTest {
         JSONObject u = AppRun.signIn("13800000204", "abc123");
         JSONArray violations = new JSONArray();
         JSONObject v = new JSONObject();
-        v.put("status", 0);
+        v.put("status", 4);
         violations.add(v);
         u.put("violations", violations);
         u.put("user_information_status", 1);

@@ -166,7 +166,8 @@ public class J39ViolationTest {
         String d = AppRun.shown(detail);
         assertTrue(d, d.contains("tv_ticket: 200") && d.contains("tv_deduct_score: 3") && d.contains("tv_book_travel_license: 预约行驶证"));
 
-        detail.findViewById(R.id.tv_upload_vouchers).performClick();
+        // back on the list, the new violation's 上传凭证 opens the proof upload
+        tapText(list.getWindow().getDecorView(), "上传凭证");
         UploadProofActivity upload = (UploadProofActivity) run.follow();
         upload.findViewById(R.id.tv_submit).performClick();
         AppRun.idle();
