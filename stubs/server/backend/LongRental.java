@@ -589,7 +589,7 @@ final class LongRental {
     }
 
     /** The user's orders of a kind, up to date, newest first. */
-    private static List<JSONObject> orders(Backend b, JSONObject u, String kind) {
+    static List<JSONObject> orders(Backend b, JSONObject u, String kind) {
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject o : b.orders.values()) {
             if (kind.equals(o.getString("kind")) && u.getString("user_id").equals(o.getString("user_id"))) {

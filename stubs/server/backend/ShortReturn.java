@@ -318,10 +318,8 @@ final class ShortReturn {
             JSONObject u = b.user(p);
             String kind = Backend.num(p, "pay_way_type") == 10 ? LongRental.COMPANY : "short";
             List<JSONObject> list = new ArrayList<>();
-            for (JSONObject o : b.orders.values()) {
-                if (kind.equals(o.getString("kind")) && u.getString("user_id").equals(o.getString("user_id"))) {
-                    list.add(0, orderBean(b, o));
-                }
+            for (JSONObject o : LongRental.orders(b, u, kind)) {
+                list.add(orderBean(b, o));
             }
             JSONObject answer = new JSONObject();
             answer.put("list", page(list, p));
