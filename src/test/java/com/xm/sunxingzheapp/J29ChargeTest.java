@@ -235,7 +235,7 @@ public class J29ChargeTest {
         assertTrue(AppRun.waitShown(select, "编号：1号快充枪"));
         J28PilesTest.row(select.findViewById(R.id.xListView), "编号：1号快充枪").findViewById(R.id.tv_state).performClick();
         typePin(J28PilesTest.PIN);
-        assertTrue(ShadowToast.getTextOfLatestToast() + AppRun.backend.log.subList(AppRun.backend.log.size() - 3, AppRun.backend.log.size()), AppRun.waitFor(select::isFinishing, 5000));
+        assertTrue(AppRun.waitFor(select::isFinishing, 5000));
         assertEquals("40101", charge(u).getString("connectorId"));
         assertTrue(AppRun.waitFor(() -> AppRun.screen(tab).contains("tv_network_name: 三坊七巷充电站"), 5000));
 
