@@ -48,8 +48,8 @@ public class FaceDet {
   }
 
   /**
-   * Set true by any init method that succeeds and never set back to false here, not even by
-   * release(). It gates getFaces, getImageFeatureWithLandmark and isSilentAlive.
+   * Set true by any init method that succeeds and set back to false by release(). It gates
+   * getFaces, getImageFeatureWithLandmark and isSilentAlive.
    */
   private boolean initOK = false;
   private long mNativeFaceDetContext;
@@ -215,6 +215,7 @@ public class FaceDet {
   }
 
   public void release(){
+    initOK = false;
     FaceDetectionModelUnInit();
     FreeYuv();
   }
@@ -572,13 +573,13 @@ public class FaceDet {
     boolean isTooFast = false;
     VisionDetRet prev = results.get(results.size()-2);
     VisionDetRet curr = results.get(results.size()-1);
-    // The double minus makes x (right + left) / 2, the box centre; y is (bottom - top) / 2, half
-    // the box height. A change above 20 on either axis between the last two frames counts as too
+    // The double minus makes x (right + left) / 2, the box centre; y is (bottom + top) / 2, the
+    // box centre too. A change above 20 on either axis between the last two frames counts as too
     // fast.
     float prevX = (prev.getRight() - -prev.getLeft())/2;
     float currX = (curr.getRight() - -curr.getLeft())/2;
-    float prevY = (prev.getBottom() - prev.getTop())/2;
-    float currY = (curr.getBottom() - curr.getTop())/2;
+    float prevY = (prev.getBottom() + prev.getTop())/2;
+    float currY = (curr.getBottom() + curr.getTop())/2;
     float distanceX = Math.abs(prevX - currX);
     float distanceY = Math.abs(prevY - currY);
     LogUtils.d(TAG, "tooFast " + distanceX + ", " + distanceY);
