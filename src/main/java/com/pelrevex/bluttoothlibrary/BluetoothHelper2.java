@@ -49,6 +49,7 @@ public class BluetoothHelper2 {
     private BluetoothGattCharacteristic mWCharacteristic = null;
     private UUID readCharuuid;
     private boolean flag = false;
+    private boolean receiverRegistered = false;
     private boolean lock = false;
     private boolean isSendCode = false;
     private boolean isShankHandle = false;
@@ -102,6 +103,7 @@ public class BluetoothHelper2 {
         public void onFinish() {
             // On timeout, buffered data is cleared and the failure is reported with code "-999".
             responseData = "";
+            lock = false;
             Toast.makeText(activity, "响应超时", Toast.LENGTH_SHORT).show();
             myBluetoothCallBack.handleFail("-999");
 
@@ -118,7 +120,7 @@ public class BluetoothHelper2 {
                     Toast.makeText(activity, "无数据", Toast.LENGTH_SHORT).show();
                 }else{
                     Log.e("receviceMessage", valueToHex(value));
-                    if(value.length<7){
+                    if(value.length<8){
                         Toast.makeText(activity, "消息长度不对", Toast.LENGTH_SHORT).show();
                     }else{
                         // A reply frame carries the marker 0xF5 in byte 0, the control code in
@@ -128,6 +130,7 @@ public class BluetoothHelper2 {
                             if (value[6]==(byte) 0xa1) {//解析控制码1 a1
                                 if(actionCode.equals("0xa1")){
                                     lock = false;
+                                    dataResponseTimeCount.cancel();
                                     switch (value[7]) {
                                         case 0:
                                             Toast.makeText(activity,"控制成功", Toast.LENGTH_SHORT).show();
@@ -162,6 +165,7 @@ public class BluetoothHelper2 {
                             }else if(value[6]==(byte) 0xa2){//解析控制码2  a2
                                 if (actionCode.equals("0xa2")){
                                     lock = false;
+                                    dataResponseTimeCount.cancel();
                                     switch (value[7]) {
                                         case 0:
                                             Log.e("handshake::;", "握手成功");
@@ -261,9 +265,6 @@ public class BluetoothHelper2 {
             operate(deviceId, orderId,bleKey);
             else
                 handShakeConnect(deviceId);
-           if(operateCode==1||operateCode==2){
-               operate(deviceId, orderId,bleKey);
-           }
         }else{
             connectBlueTooth();
         }
@@ -291,11 +292,16 @@ public class BluetoothHelper2 {
     public void unRegister() {
         if (flag) {
             activity.unbindService(mServiceConnection);
-            activity.unregisterReceiver(GattStatusReceiver);
+            flag = false;
             mService = null;
             // Pending messages are dropped so a queued connect or send cannot run after unbinding.
             mHandler.removeCallbacksAndMessages(null);
         }
+        if (receiverRegistered) {
+            activity.unregisterReceiver(GattStatusReceiver);
+            receiverRegistered = false;
+        }
+        dataResponseTimeCount.cancel();
 
     }
 
@@ -313,6 +319,7 @@ public class BluetoothHelper2 {
         } else {
             activity.registerReceiver(GattStatusReceiver, intentFilter);
         }
+        receiverRegistered = true;
     }
 
     /**
@@ -590,6 +597,7 @@ public class BluetoothHelper2 {
                         actionCode = "0xa1";
                         mWCharacteristic.setValue(data);
                         mService.writeCharacteristic(mWCharacteristic);
+                        dataResponseTimeCount.start();
                     }
                 }
             }
@@ -601,7 +609,7 @@ public class BluetoothHelper2 {
     //握手
     public void handShakeConnect(String deviceId){
         // Trimming lets IDs padded with spaces pass the numeric parse.
-        deviceId = deviceId.trim();
+        deviceId = deviceId == null ? null : deviceId.trim();
         if(deviceId==null||deviceId.length()==0){
             return;
         }else if (Long.parseLong(deviceId) > Integer.MAX_VALUE) {
@@ -625,6 +633,7 @@ public class BluetoothHelper2 {
                 actionCode = "0xa2";
                 mWCharacteristic.setValue(data);
                 mService.writeCharacteristic(mWCharacteristic);
+                dataResponseTimeCount.start();
             }
         }
     }
