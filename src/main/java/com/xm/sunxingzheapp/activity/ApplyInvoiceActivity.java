@@ -268,6 +268,8 @@ public class ApplyInvoiceActivity extends BaseActivity implements Validator.Vali
             } else {
                 mRequestInvoice.invoiceCode = etCompany.getText().toString();
             }
+        } else {
+            mRequestInvoice.invoiceCode = null;
         }
 
         mRequestInvoice.invoiceTitle = etType.getText().toString();
