@@ -384,6 +384,12 @@ public class AuthorizeCompleteActivity extends BaseActivity implements View.OnCl
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Tools.showMessage("识别失败");
+                            }
+                        });
                     }
 
 
@@ -496,7 +502,8 @@ public class AuthorizeCompleteActivity extends BaseActivity implements View.OnCl
         }, new DisssmissInterFace() {
             @Override
             public void putError(VolleyError error) {
-
+                Tools.showMessage("识别结果上传失败，请重试");
+                tvUploadFace.setVisibility(View.VISIBLE);
             }
         });
     }
