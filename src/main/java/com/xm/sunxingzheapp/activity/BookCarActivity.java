@@ -555,8 +555,10 @@ public class BookCarActivity extends BaseActivity {
                 String money = object.getString("money");
                 String orderId = object.getString("subscribe_id");
                 intent.putExtra("money", money);
-                // Needs mUserMoneyBean from the money extra; a null bean throws here.
-                intent.putExtra("totalMoney", StringTools.getPriceFormat(mUserMoneyBean.user_money));
+                // Needs mUserMoneyBean from the money extra; without it this extra is left out.
+                if (mUserMoneyBean != null) {
+                    intent.putExtra("totalMoney", StringTools.getPriceFormat(mUserMoneyBean.user_money));
+                }
                 intent.putExtra("orderId", orderId);
                 intent.putExtra("whereFrom", whereFrom);
                 intent.putExtra("bean", mUserMoneyBean);
