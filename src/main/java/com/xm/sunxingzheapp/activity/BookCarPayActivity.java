@@ -456,6 +456,8 @@ public class BookCarPayActivity extends BaseActivity {
         DisssmissInterFace disssmissInterFace = new DisssmissInterFace() {
             @Override
             public void putError(VolleyError error) {
+                promptDialog.dismiss();
+                pay.setClickable(true);
             }
         };
         MyAppcation.getMyAppcation().getPostData(BookCarPayActivity.this, requestGetBindCard, listener, disssmissInterFace);
@@ -493,6 +495,8 @@ public class BookCarPayActivity extends BaseActivity {
         DisssmissInterFace disssmissInterFace = new DisssmissInterFace() {
             @Override
             public void putError(VolleyError error) {
+                promptDialog.dismiss();
+                pay.setClickable(true);
             }
         };
         MyAppcation.getMyAppcation().getPostData(this, requestGetCharge, listener, disssmissInterFace);
@@ -515,7 +519,8 @@ public class BookCarPayActivity extends BaseActivity {
         DisssmissInterFace disssmissInterFace = new DisssmissInterFace() {
             @Override
             public void putError(VolleyError error) {
-
+                promptDialog.dismiss();
+                pay.setClickable(true);
             }
 
         };
