@@ -143,6 +143,9 @@ public class BreakRulesCallPhoneActivity extends BaseActivity {
             public void putError(VolleyError error) {
                 promptDialog.dismiss();
                 recyclerView.refreshComplete();
+                if (page > 1) {
+                    page--;
+                }
             }
 
         });
