@@ -112,7 +112,11 @@ public class CameraActivity extends BaseActivity implements OnCaptureCallback, S
             camera.takePicture(null, null, new Camera.PictureCallback() {
                 @Override
                 public void onPictureTaken(byte[] data, Camera camera) {
-                    onCapture(savePicture(data), CodeConstant.PhotoPath);
+                    boolean saved = savePicture(data);
+                    if (!saved) {
+                        camera.startPreview();
+                    }
+                    onCapture(saved, CodeConstant.PhotoPath);
                 }
             });
         } else {
