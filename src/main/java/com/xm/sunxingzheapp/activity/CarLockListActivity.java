@@ -232,6 +232,9 @@ public class CarLockListActivity extends BaseActivity {
                 bluetoothHelper.bleOperate(blueBean, operateCode);//连接蓝牙
         } else {
             Toast.makeText(context, "亲，该设备蓝牙不可用...", Toast.LENGTH_SHORT).show();
+            promptDialog.dismiss();
+            isOpenShowDialog = false;
+            mHandler.removeCallbacksAndMessages(null);
         }
     }
 
@@ -245,6 +248,9 @@ public class CarLockListActivity extends BaseActivity {
                 }
             } else {
                 Toast.makeText(context, "蓝牙开启失败...", Toast.LENGTH_SHORT).show();
+                promptDialog.dismiss();
+                isOpenShowDialog = false;
+                mHandler.removeCallbacksAndMessages(null);
             }
         }
     }
