@@ -68,6 +68,14 @@ public class ChangPhoneFirstActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (task != null) {
+            task.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void initData() {
         setMyTitle("更换手机号");
         //验证码倒计时，结束后获取按钮恢复可点击
