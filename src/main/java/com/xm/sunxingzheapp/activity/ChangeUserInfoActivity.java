@@ -78,8 +78,8 @@ public class ChangeUserInfoActivity extends BaseActivity implements View.OnClick
     private NameDialog sexAndNameDialog;
     private NameDialog sexAndNameDialog1;
     /**
-     * Holds the values to send. Every getData response resets it to the server values, so picks
-     * that were not saved are lost when onResume runs again.
+     * Holds the values to send. Every getData response resets it to the server values unless picks
+     * are pending, in which case only the address is refreshed.
      */
     private RequestChangeUserInfo requestBean;
     /**
@@ -161,9 +161,13 @@ public class ChangeUserInfoActivity extends BaseActivity implements View.OnClick
             @Override
             public void onResponse(String response) {
                 promptDialog.dismiss();
+                // Picks made since the last load stay pending and on screen.
+                final boolean edited = base != null && !isChange();
                 base = JSON.parseObject(response, ResponseUserBean.class);
                 clInvite.setText2(base.invite_code);
-                if (base.user_nickname != null && !"".equals(base.user_nickname)) {
+                if (edited) {
+                    // Keep the pending nickname on screen.
+                } else if (base.user_nickname != null && !"".equals(base.user_nickname)) {
                     clName.setText2(base.user_nickname);
                 } else {
                     clName.setText2(" ");
@@ -179,15 +183,17 @@ public class ChangeUserInfoActivity extends BaseActivity implements View.OnClick
 
                 }
                 // Seed the pending request with the server values. Unchanged fields are then
-                // resent as they are, and isChange starts out comparing equal.
-                ChangeUserInfoActivity.this.requestBean.qq = base.qq;
+                // resent as they are, and isChange starts out comparing equal. Pending picks are kept.
                 ChangeUserInfoActivity.this.requestBean.address = base.address;
-                ChangeUserInfoActivity.this.requestBean.sex = base.sex;
-                ChangeUserInfoActivity.this.requestBean.birthday = base.birthday;
-                ChangeUserInfoActivity.this.requestBean.user_nickname = base.user_nickname;
+                if (!edited) {
+                    ChangeUserInfoActivity.this.requestBean.qq = base.qq;
+                    ChangeUserInfoActivity.this.requestBean.sex = base.sex;
+                    ChangeUserInfoActivity.this.requestBean.birthday = base.birthday;
+                    ChangeUserInfoActivity.this.requestBean.user_nickname = base.user_nickname;
+                }
 
                 // A sex value other than 0, 1 or 2 leaves the previous text in place.
-                switch (base.sex) {
+                switch (edited ? -1 : base.sex) {
                     case 0:
                         clSex.setText2("保密");
                         break;
@@ -198,7 +204,9 @@ public class ChangeUserInfoActivity extends BaseActivity implements View.OnClick
                         clSex.setText2("女");
                         break;
                 }
-                if (base.birthday != null && !"".equals(base.birthday)) {
+                if (edited) {
+                    // Keep the pending birthday on screen.
+                } else if (base.birthday != null && !"".equals(base.birthday)) {
                     clBirthday.setText2(base.birthday);
                 } else {
                     clBirthday.setText2(" ");
@@ -215,7 +223,9 @@ public class ChangeUserInfoActivity extends BaseActivity implements View.OnClick
                 phone = phone.substring(0, 3) + "****" + phone.substring(7, 11);
                 clPhone.setText2(phone);
 
-                if (base.qq != null && !"".equals(base.qq)) {
+                if (edited) {
+                    // Keep the pending QQ on screen.
+                } else if (base.qq != null && !"".equals(base.qq)) {
                     clQq.setText2(base.qq);
                 } else {
                     clQq.setText2(" ");
@@ -290,8 +300,8 @@ public class ChangeUserInfoActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads on every return to this screen, for example after editing the address. This also
-        // overwrites any pending edits.
+        // Reloads on every return to this screen, for example after editing the address. Pending
+        // edits are kept.
         getData();
     }
 
@@ -376,16 +386,16 @@ public class ChangeUserInfoActivity extends BaseActivity implements View.OnClick
             change = false;
         } else {
             // Only QQ, address, nickname, birthday and sex are compared. Email is not.
-            if (!base.qq.equals(requestBean.qq.toString())) {
+            if (!sameValue(base.qq, requestBean.qq)) {
                 change = false;
             }
-            if (!base.address.equals(requestBean.address.toString())) {
+            if (!sameValue(base.address, requestBean.address)) {
                 change = false;
             }
-            if (!base.user_nickname.equals(requestBean.user_nickname.toString())) {
+            if (!sameValue(base.user_nickname, requestBean.user_nickname)) {
                 change = false;
             }
-            if (!base.birthday.equals(requestBean.birthday.toString())) {
+            if (!sameValue(base.birthday, requestBean.birthday)) {
                 change = false;
             }
             if (!(base.sex == requestBean.sex)) {
@@ -394,6 +404,11 @@ public class ChangeUserInfoActivity extends BaseActivity implements View.OnClick
         }
 
         return change;
+    }
+
+    private static boolean sameValue(String server, Object pending) {
+        String value = pending == null ? null : pending.toString();
+        return server == null ? value == null : server.equals(value);
     }
 
     private void changeUserInfoRequest() {
