@@ -126,8 +126,8 @@ public class CreditScoreMainActivity extends BaseActivity implements SwipeRefres
                 promptDialog.dismiss();
                 mResponseUserCreditScoreInfo = JSON.parseObject(response, ResponseUserCreditScoreInfo.class);
                 tvCreditScore.setText(mResponseUserCreditScoreInfo.getCredit_score() + "");
-                // On this path zero and above get a "+", so a sum of 0 shows as "+0".
-                tvCreditScoreStatus.setText("信用分  " + (mResponseUserCreditScoreInfo.getLast_mounth_score_sum() >= 0 ? "+" : "") + mResponseUserCreditScoreInfo.getLast_mounth_score_sum());
+                // On this path only a positive sum gets a "+", so a sum of 0 shows as "0".
+                tvCreditScoreStatus.setText("信用分  " + (mResponseUserCreditScoreInfo.getLast_mounth_score_sum() > 0 ? "+" : "") + mResponseUserCreditScoreInfo.getLast_mounth_score_sum());
 
             }
         }, new DisssmissInterFace() {
