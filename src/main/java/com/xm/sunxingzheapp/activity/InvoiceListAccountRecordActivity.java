@@ -111,12 +111,14 @@ public class InvoiceListAccountRecordActivity extends BaseActivity {
                 adapter.notifyDataSetChanged();
             }
         }, new DisssmissInterFace() {
-            // On error the list and page are left as they were.
+            // On error the list is left as it was and a failed load-more page is stepped back.
             @Override
             public void putError(VolleyError error) {
                 xListView.stopRefresh();
                 xListView.stopLoadMore();
                 promptDialog.dismiss();
+                if (page > 1)
+                    page--;
             }
         });
     }
