@@ -209,6 +209,9 @@ public class InvoiceSeclectActivity extends BaseActivity {
         }, new DisssmissInterFace() {
             @Override
             public void putError(VolleyError volleyError) {
+                if (page > 1) {
+                    page--;
+                }
                 recyclerView.refreshComplete();
                 promptDialog.dismiss();
             }
