@@ -262,11 +262,17 @@ public class LongRentBookActivity extends BaseActivity {
         Date beginDate = TimeTool.plusDay(1);
         String weekday = "(" + TimeTool.getWeekDay(format.format(beginDate)) + ")";
         String time = format.format(beginDate) + " " + bean.getStart_time() + " " + weekday;
-        // takeDate and takeTime are always reset to tomorrow at the network's start time. On first
-        // load this replaces the "takeTime" extra read in initView, although the label still shows
-        // the extra.
-        takeDate = format.format(beginDate) + " " + bean.getStart_time();
-        takeTime = bean.getStart_time();
+        // takeDate and takeTime are reset to tomorrow at the network's start time, unless the
+        // "takeTime" extra read in initView is present and the pickup network has not changed.
+        String[] passed = takeDate == null ? new String[0] : takeDate.split(" ");
+        boolean keepPassed = !isChangeNet && passed.length >= 2;
+        if (keepPassed) {
+            takeDate = passed[0] + " " + passed[1];
+            takeTime = passed[1];
+        } else {
+            takeDate = format.format(beginDate) + " " + bean.getStart_time();
+            takeTime = bean.getStart_time();
+        }
         String returnDate = TimeTool.plusMouth(count, takeDate);
         String weekdayReturn = "(" + TimeTool.getWeekDay(returnDate) + ")";
         // isChangeNet is only set when a new pickup network comes back. Nothing shown clears it,
@@ -281,6 +287,8 @@ public class LongRentBookActivity extends BaseActivity {
             //租期
             tvLease.setText(count + "个月");
             //归还时间
+            tvRentTime.setText("到期时间 " + returnDate + " " + takeTime + " " + weekdayReturn);
+        } else if (keepPassed) {
             tvRentTime.setText("到期时间 " + returnDate + " " + takeTime + " " + weekdayReturn);
         }
         //更新列表的租期月数
