@@ -213,9 +213,11 @@ public class LongRentOrderDetailsActivity extends BaseActivity implements View.O
         clAddorderTime.setText2Color(ContextCompat.getColor(MyAppcation.getMyAppcation(), R.color.gray_text_color));
         clOrderPaytype.setText2(StringTools.getPayWay(orderbean.pay_way_type));
         clOrderPaytype.setText2Color(ContextCompat.getColor(MyAppcation.getMyAppcation(), R.color.gray_text_color));
-        // A return time of 0 hides both the return-time row and its divider view8; this method
-        // never makes them visible again.
+        // A return time of 0 hides both the return-time row and its divider view8; any other
+        // value shows them again.
         if (!(orderbean.return_time == 0)) {
+            view8.setVisibility(View.VISIBLE);
+            clReturnOrderTime.setVisibility(View.VISIBLE);
             clReturnOrderTime.setText2(StringTools.getTime(orderbean.return_time * 1000L, "yyyy-MM-dd HH:mm:ss"));
             clReturnOrderTime.setText2Color(ContextCompat.getColor(MyAppcation.getMyAppcation(), R.color.gray_text_color));
         } else {
