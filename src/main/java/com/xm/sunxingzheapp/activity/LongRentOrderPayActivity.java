@@ -232,7 +232,7 @@ public class LongRentOrderPayActivity extends BaseActivity implements View.OnCli
             case R.id.rel0:
                 // userMoney is filled in by getMoney2, and the wallet can only be chosen when its
                 // balance is at least the order amount.
-                if (userMoney.user_money >= Double.parseDouble(longRentMoney)) {
+                if (userMoney != null && userMoney.user_money >= Double.parseDouble(longRentMoney)) {
                     payType = 5;
                     flag = 0;
                     setImg();
@@ -537,7 +537,7 @@ public class LongRentOrderPayActivity extends BaseActivity implements View.OnCli
                 // example, a balance of 300 against 200 selects the wallet, and 150 against 200
                 // falls back to flag 1. longRentMoney must be a numeric string, because
                 // parseDouble throws on null or on text.
-                if (userMoney.user_money >= Double.parseDouble(longRentMoney)) {
+                if (isReRent && userMoney.user_money >= Double.parseDouble(longRentMoney)) {
                     payType = 5;
                     flag = 0;
                     setImg();
