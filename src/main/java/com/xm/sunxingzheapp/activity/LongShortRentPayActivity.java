@@ -573,8 +573,8 @@ public class LongShortRentPayActivity extends BaseActivity {
     }
 
     /**
-     * The request payType here is 2 for the app and 1 for the web page. Errors are ignored
-     * silently.
+     * The request payType here is 2 for the app and 1 for the web page. On an error the progress
+     * dialog closes and pay is made clickable again.
      */
     private void getCharge(String pay_order_number, final boolean isCMBAppInstalled) {
         RequestGetCharge requestGetCharge = new RequestGetCharge();
@@ -603,7 +603,8 @@ public class LongShortRentPayActivity extends BaseActivity {
         }, new DisssmissInterFace() {
             @Override
             public void putError(VolleyError error) {
-
+                promptDialog.dismiss();
+                pay.setClickable(true);
             }
         });
     }
@@ -630,6 +631,7 @@ public class LongShortRentPayActivity extends BaseActivity {
             @Override
             public void putError(VolleyError error) {
                 promptDialog.dismiss();
+                pay.setClickable(true);
             }
         });
     }
@@ -693,12 +695,16 @@ public class LongShortRentPayActivity extends BaseActivity {
             @Override
             public void onResponse(String response) {
                 // is_success 1 means the order is paid and the screen closes; any other value
-                // leaves it open. Only the overtime refresh event is posted here.
+                // leaves it open. The refresh events and the timer cancel are posted as on the
+                // other success paths.
                 int isSuccess = JSONObject.parseObject(response).getInteger("is_success");
                 if (isSuccess == 1) {
                     if ("overTime".equals(whereFrom)) {
                         EventBus.getDefault().post(new OverTimePayRefreshBean());
+                    } else if ("pileOrderPay".equals(whereFrom)) {
+                        EventBus.getDefault().post(new PileChargePayRefresh());
                     }
+                    EventBus.getDefault().post(new TimeTaskCancleBean());
                     if (type == 1 || type == 2) {
                         Intent intent = new Intent(LongShortRentPayActivity.this, PaySuccessfulActivity.class);
                         startActivity(intent);
