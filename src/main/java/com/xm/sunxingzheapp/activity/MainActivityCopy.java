@@ -320,9 +320,9 @@ public class MainActivityCopy extends BaseFragmentActivity {
                         if (userBean == null) {
                             intent = new Intent(MyAppcation.getMyAppcation(), LoginActivity.class);
                             startActivity(intent);
-                            // Returning here ends initView early, so the nav beans and the
-                            // agreement check below are not set up.
-                            return;
+                            // Leaving the switch here skips customer chat; the nav beans below
+                            // are still set up.
+                            break;
                         }
                         Information info = new Information();
                         info.setAppkey("YOUR_SOBOT_APP_KEY");// 设置修改自己的appkey
