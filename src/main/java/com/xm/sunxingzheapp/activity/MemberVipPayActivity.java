@@ -472,7 +472,7 @@ public class MemberVipPayActivity extends BaseActivity {
         }, new DisssmissInterFace() {
             @Override
             public void putError(VolleyError error) {
-
+                promptDialog.dismiss();
             }
         });
     }
@@ -508,7 +508,7 @@ public class MemberVipPayActivity extends BaseActivity {
         }, new DisssmissInterFace() {
             @Override
             public void putError(VolleyError error) {
-
+                promptDialog.dismiss();
             }
         });
     }
@@ -560,6 +560,8 @@ public class MemberVipPayActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        MobclickAgent.onPageStart("购买支付页（套餐包）");
+        MobclickAgent.onResume(this);
         // A stored order number means an external payment was started. Coming back here checks
         // whether it went through.
         if (!TextUtils.isEmpty(payOrderNumber))
