@@ -500,10 +500,12 @@ public class MipcaActivityCapture extends BaseActivity implements QRCodeView.Del
     protected void onStart() {
         super.onStart();
         // The camera runs only between onStart and onStop, so scanning resumes each time the
-        // screen returns to the foreground.
+        // scan tab returns to the foreground.
         mQRCodeView.startCamera();
-        mQRCodeView.showScanRect();
-        mQRCodeView.startSpot();
+        if (root.getVisibility() == View.VISIBLE) {
+            mQRCodeView.showScanRect();
+            mQRCodeView.startSpot();
+        }
     }
 
 
@@ -511,6 +513,11 @@ public class MipcaActivityCapture extends BaseActivity implements QRCodeView.Del
     protected void onStop() {
         // Releases the camera before the superclass stops the activity.
         mQRCodeView.stopCamera();
+        if (isOpen) {
+            isOpen = false;
+            openText.setText("打开手电筒");
+            ivLight.setImageResource(R.mipmap.scan_icon_light_close);
+        }
         super.onStop();
     }
 
