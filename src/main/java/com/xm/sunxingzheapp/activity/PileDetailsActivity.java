@@ -313,12 +313,12 @@ public class PileDetailsActivity extends BaseActivity implements View.OnClickLis
         switch (v.getId()){
             case R.id.cl_time_price:
                 // The price screen opens only when the price list is non-empty. A response with
-                // only first_price, or no response yet, triggers another detail request instead.
+                // only first_price, or no response yet, triggers another detail request when a pile is set.
                 if (beanResponse != null && beanResponse.price != null && beanResponse.price.size() > 0){
                     intent = new Intent(getApplicationContext(), TimePriceActivity.class);
                     intent.putExtra("bean",beanResponse);
                     startActivity(intent);
-                }else {
+                }else if (bean != null){
                     getData();
                 }
                 break;
