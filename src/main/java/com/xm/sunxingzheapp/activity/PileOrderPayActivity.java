@@ -974,7 +974,7 @@ public class PileOrderPayActivity extends BaseActivity implements View.OnClickLi
         // Only RESULT_OK results are handled, whatever the request code.
         if (resultCode == Activity.RESULT_OK) {
             if (data == null) {
-                if (resultCode == 2) {
+                if (requestCode == 2) {
                     Tools.showMessage("扫码失败!");
                 }
             } else {
@@ -992,6 +992,7 @@ public class PileOrderPayActivity extends BaseActivity implements View.OnClickLi
                         MyAppcation.getMyAppcation().getPostData(this, requestParseCode, new GetDataInterFace<String>() {
                             @Override
                             public void onResponse(String json) {
+                                promptDialog.dismiss();
                                 List<ReqponsePileNumDetail> list = JSON.parseArray(json, ReqponsePileNumDetail.class);
                                 // A single connector goes straight to the password. Several
                                 // connectors let the user pick one first.
