@@ -115,6 +115,8 @@ public class ScanCarActivity extends BaseActivity implements QRCodeView.Delegate
     @Override
     protected void onStop() {
         mQRCodeView.stopCamera(); // 关闭摄像头预览，并且隐藏扫描框
+        isOpen = false;
+        openText.setText("打开手电筒");
         super.onStop();
     }
 
