@@ -109,6 +109,9 @@ public class ScoreRecordListActivity extends BaseActivity {
                 if (list.size() > 0) {
                     xListView.setVisibility(View.VISIBLE);
                     rlNoData.setVisibility(View.GONE);
+                } else {
+                    xListView.setVisibility(View.GONE);
+                    rlNoData.setVisibility(View.VISIBLE);
                 }
                 mUserCreditScoreRecordAdapter.notifyDataSetChanged();
             }
@@ -116,6 +119,9 @@ public class ScoreRecordListActivity extends BaseActivity {
             @Override
             public void putError(VolleyError error) {
                 promptDialog.dismiss();
+                if (page > 1) {
+                    page--;
+                }
                 xListView.stopRefresh();
                 xListView.stopLoadMore();
             }
