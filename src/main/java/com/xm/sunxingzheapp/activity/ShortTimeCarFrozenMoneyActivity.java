@@ -64,8 +64,8 @@ public class ShortTimeCarFrozenMoneyActivity extends BaseActivity {
     @BindView(R.id.tv_button)
     TextView tvButton;
     /**
-     * This is null until the intent extra or a response sets it. The click handlers and startNext
-     * read it without a check.
+     * This is null until the intent extra or a response sets it. The click handler returns while it
+     * is null, and startNext reads it without a check.
      */
     private ResponseUserMoney bean;
     private boolean isShow;
@@ -179,7 +179,7 @@ public class ShortTimeCarFrozenMoneyActivity extends BaseActivity {
             }
         };
         // On failure, bean is either the intent extra or the last parsed response. This fallback
-        // always reads frozen_money, even for a pre-authorization.
+        // reads ali_prepare_money for a pre-authorization and frozen_money otherwise.
         MyAppcation.getMyAppcation().getPostData(this, requestBean, listener, new DisssmissInterFace() {
             @Override
             public void putError(VolleyError error) {
@@ -188,9 +188,14 @@ public class ShortTimeCarFrozenMoneyActivity extends BaseActivity {
                 if (bean == null) {
                     return;
                 }
-                tvHavedPayMoney.setText((bean.frozen_money > 0.00 ? StringTools.getPriceFormat(bean.frozen_money) : StringTools.getPriceFormat(0.00)) + "元");
+                double held = bean.is_ali_prepare == 1 ? bean.ali_prepare_money : bean.frozen_money;
+                if (bean.is_ali_prepare == 1) {
+                    tvContent.setText("支付宝预授权");
+                    tvReturnMoney.setText("解冻预授权");
+                }
+                tvHavedPayMoney.setText((held > 0.00 ? StringTools.getPriceFormat(held) : StringTools.getPriceFormat(0.00)) + "元");
                 tvNeedMoney.setText((bean.payable_money > 0.00 ? StringTools.getPriceFormat(bean.payable_money) : StringTools.getPriceFormat(0.00)) + "元");
-                if (bean.payable_money > bean.frozen_money) {
+                if (bean.payable_money > held) {
                     tvButton.setText("交纳押金");
                 } else {
                     tvButton.setText("立即用车");
@@ -200,14 +205,18 @@ public class ShortTimeCarFrozenMoneyActivity extends BaseActivity {
                 } else {
                     tvReturnRealMoney.setVisibility(View.VISIBLE);
                 }
-                if (bean.frozen_money <= 0.00){
+                if (bean.is_ali_prepare == 1) {
+                    tvReturnMoney.setVisibility(View.VISIBLE);
+                } else if (bean.frozen_money <= 0.00){
+                    tvReturnMoney.setVisibility(View.INVISIBLE);
+                }else if (!isShow){
                     tvReturnMoney.setVisibility(View.INVISIBLE);
                 }else {
                     tvReturnMoney.setVisibility(View.VISIBLE);
                 }
                 if (bean.is_avoid_frozen_money == 1) {
                     tvButton.setText("已免押金，立即用车");
-                    if (bean.user_payable_money > bean.frozen_money) {
+                    if (bean.user_payable_money > held) {
                         tvButton.setText("交纳押金");
                     }
                     if (!TextUtils.isEmpty(bean.frozen_money_time_limit)){
@@ -222,6 +231,9 @@ public class ShortTimeCarFrozenMoneyActivity extends BaseActivity {
 
     @OnClick({R.id.tv_button, R.id.tv_return_real_money, R.id.tv_return_money})
     public void onViewClicked(View view) {
+        if (bean == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.tv_button:
                 if (bean.is_ali_prepare == 1) {
