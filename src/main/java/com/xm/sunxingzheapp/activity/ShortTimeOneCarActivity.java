@@ -621,7 +621,7 @@ public class ShortTimeOneCarActivity extends BaseActivity implements View.OnClic
                             @Override
                             public void success() {
                                 promptDialog.dismiss();
-                                if (MyAppcation.getMyAppcation().getMyLocation() != null && bean != null) {
+                                if (bean != null) {
                                     networkId = null;
                                     if (mPoint != null) {
                                         networkId = mPoint.networkId + "";
@@ -631,7 +631,7 @@ public class ShortTimeOneCarActivity extends BaseActivity implements View.OnClic
                                         }
                                         networkId = bean.cars.get(0).network_id;
                                     }
-                                    final float desence = AMapUtils.calculateLineDistance(MyAppcation.getMyAppcation().getMyLocation(), new LatLng(mCarInfoBean.car_latitude, mCarInfoBean.car_longitude));
+                                    final float desence = MyAppcation.getMyAppcation().getMyLocation() == null ? 0 : AMapUtils.calculateLineDistance(MyAppcation.getMyAppcation().getMyLocation(), new LatLng(mCarInfoBean.car_latitude, mCarInfoBean.car_longitude));
                                     if (MyAppcation.getMyAppcation().getDistanceRemind() < desence) {
                                         TipDialog tipDialog = new TipDialog(ShortTimeOneCarActivity.this, "温馨提示", "距您" + StringTools.getDestenceString(desence / 1000) + "公里，是否立即预约?", new MyDialogButton() {
 
