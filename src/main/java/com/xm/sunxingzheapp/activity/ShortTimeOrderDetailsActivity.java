@@ -398,6 +398,7 @@ public class ShortTimeOrderDetailsActivity extends BaseActivity implements OnCli
 		// server. All other statuses render the settled figures stored in orderbean and
 		// billing_content.
 		if (orderbean.order_status == 2||orderbean.order_status == 5) {// 用车中或锁定，向服务端查询当前费用
+			setStatus();
 			shifu.setVisibility(View.GONE);
 			clPayMoney.setVisibility(View.VISIBLE);
 			RequestGetUserTimeShareOrderMoney requestBean = new RequestGetUserTimeShareOrderMoney();
@@ -1296,6 +1297,14 @@ public class ShortTimeOrderDetailsActivity extends BaseActivity implements OnCli
 			}
 		});
 		mTaskTime.start();
+	}
+	@Override
+	public void onDestroy() {
+		if (mTaskTime != null) {
+			mTaskTime.cancel();
+			mTaskTime = null;
+		}
+		super.onDestroy();
 	}
 	private void getCutPriceInfo(){
 		RequestGetCutPriceInfo requestGetCutPriceInfo=new RequestGetCutPriceInfo();
