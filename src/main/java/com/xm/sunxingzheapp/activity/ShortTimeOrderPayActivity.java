@@ -447,7 +447,7 @@ public class ShortTimeOrderPayActivity extends BaseActivity implements View.OnCl
             } else {
                 if (base.getOrderMoneyInfoArr().getCar_package_price_id() > 0) {
                     SpannableString ss = new SpannableString(StringTools.getPriceFormat(base.getOrderMoneyInfoArr().getPackagePriceTotal()) + "元");
-                    ss.setSpan(new StrikethroughSpan(), 0, clStandardMoneyStr.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    ss.setSpan(new StrikethroughSpan(), 0, ss.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 } else {
                     tvDiscountDescribe.setVisibility(View.VISIBLE);
                     llYhq1.setVisibility(View.VISIBLE);
@@ -968,7 +968,7 @@ public class ShortTimeOrderPayActivity extends BaseActivity implements View.OnCl
         if (requestCode == 2) {
             if (resultCode == RESULT_OK) {
                 if (data == null) {
-                    if (resultCode == 2) {
+                    if (resultCode == RESULT_OK) {
                         Tools.showMessage("扫码失败!");
                     }
                 } else {
@@ -983,6 +983,7 @@ public class ShortTimeOrderPayActivity extends BaseActivity implements View.OnCl
                             MyAppcation.getMyAppcation().getPostData(ShortTimeOrderPayActivity.this, requestParseCode, new GetDataInterFace<String>() {
                                 @Override
                                 public void onResponse(String string) {
+                                    promptDialog.dismiss();
                                     List<ReqponsePileNumDetail> list = JSON.parseArray(string, ReqponsePileNumDetail.class);
                                     // Exactly one connector charges at once. Zero or several open
                                     // the chooser.
@@ -1194,6 +1195,7 @@ public class ShortTimeOrderPayActivity extends BaseActivity implements View.OnCl
         // Only after a successful fingerprint is the stored finger value attached to the request.
         if (isFingerSuccess) {
             start_chargeRequest.finger_code = Helper_SharedPreferences.getStrSp("finger_" + MyAppcation.getMyAppcation().getUid());
+            isFingerSuccess = false;
         }
         promptDialog.show();
         GetDataInterFace<String> listener = new GetDataInterFace<String>() {
