@@ -378,7 +378,7 @@ public class ShortTimeOrderPayDetailActivity extends BaseActivity {
                 tvPackageNameNot.setText(orderBeanMoney.getOrderMoneyInfoArr().getPackagePriceArr().getPackage_price_name());
 
                 //设置 中划线
-                tvPackageNamePayNot.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tvPackageNamePayNot.getPaint().setFlags(tvPackageNamePayNot.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 tvPackageNamePayNot.setText(StringTools.getPriceFormat(orderBeanMoney.getOrderMoneyInfoArr().getPackagePriceTotal()) + "元");
 
 
@@ -436,6 +436,7 @@ public class ShortTimeOrderPayDetailActivity extends BaseActivity {
             } else {
                 // When there is no capped data, both rows are hidden as well as the section.
                 llTop.setVisibility(View.GONE);
+                vTopPay.setVisibility(View.GONE);
                 clDays.setVisibility(View.GONE);
                 clDayMoney.setVisibility(View.GONE);
             }
