@@ -205,6 +205,9 @@ public class ShortTimeUseCarReportActivity extends BaseActivity {
                     llMark.setVisibility(View.VISIBLE);
                 } else {
                     llMark.setVisibility(View.GONE);
+                    if (list != null) {
+                        initFlowLayout();
+                    }
                     markString = "";
                     editContent.setText("");
                 }
@@ -246,6 +249,8 @@ public class ShortTimeUseCarReportActivity extends BaseActivity {
     @OnClick({R.id.tv_over, R.id.back, R.id.close, R.id.tv_complete, R.id.right_title})
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.back:
+            case R.id.close:
             case R.id.tv_over:
                 finish();
                 break;
