@@ -133,7 +133,9 @@ public class ShowURLGetActivity extends BaseOperateCarActivity implements View.O
         }
 
 
-        webView.loadUrl(url);
+        if (postData == null || postData.length == 0) {
+            webView.loadUrl(url);
+        }
 
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -161,7 +163,7 @@ public class ShowURLGetActivity extends BaseOperateCarActivity implements View.O
         // 允许混合内容
         if (Build.VERSION.SDK_INT >= 21) {
 
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         }
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
@@ -546,6 +548,7 @@ public class ShowURLGetActivity extends BaseOperateCarActivity implements View.O
         if (mUserMoneyBean == null)
         {    // 重新请求一次
             getMoney();
+            Tools.showMessage("钱包信息获取失败");
         } else{
             boolean isShowFinger;
             // 是否开启了指纹
@@ -696,6 +699,7 @@ public class ShowURLGetActivity extends BaseOperateCarActivity implements View.O
         requestBookOrder.user_coupons_id = userCouponsId;
         if (isFingerSuccess) {
             requestBookOrder.finger_code = Helper_SharedPreferences.getStrSp("finger_" + MyAppcation.getMyAppcation().getUid());
+            isFingerSuccess = false;
         }
         requestBookOrder.app_total_money = totalMoney;
         if (returnNetWorkId != -1) {
