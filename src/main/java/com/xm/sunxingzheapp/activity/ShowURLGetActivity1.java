@@ -146,6 +146,11 @@ public class ShowURLGetActivity1 extends BaseOperateCarActivity implements View.
                 } else if (url.contains("Http://CMBXM") || url.contains("http://cmbxm")) {
                     ShowURLGetActivity1.this.finish();
                 } else {
+                    if (isSameHost(url)) {
+                        view.addJavascriptInterface(new AndroidtoJs1(webView, ShowURLGetActivity1.this), "callPay");
+                    } else {
+                        view.removeJavascriptInterface("callPay");
+                    }
                     view.loadUrl(url);
                 }
                 return true;
@@ -639,6 +644,11 @@ public class ShowURLGetActivity1 extends BaseOperateCarActivity implements View.
             webView = null;
         }
         super.onDestroy();
+    }
+
+    private boolean isSameHost(String link) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(link).getHost());
     }
 
     private void getMoney() {//获取钱包信息
