@@ -165,7 +165,7 @@ public class ShowURLGetActivityFullScreen extends BaseOperateCarActivity impleme
 
         //解决网站请求http与html5中的https混合的问题
         if (Build.VERSION.SDK_INT >= 21/* Build.VERSION_CODES.LOLLIPOP*/) {
-            webSettings.setMixedContentMode(0/*WebSettings.MIXED_CONTENT_ALWAYS_ALLOW*/);
+            webSettings.setMixedContentMode(2/*WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE*/);
         }
 
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
@@ -184,6 +184,11 @@ public class ShowURLGetActivityFullScreen extends BaseOperateCarActivity impleme
                 } else if (url.contains("Http://CMBXM") || url.contains("http://cmbxm")) {
                     finish();
                 } else {
+                    if (isSameHost(url)) {
+                        view.addJavascriptInterface(new AndroidtoJs(webView, ShowURLGetActivityFullScreen.this), "callPay");
+                    } else {
+                        view.removeJavascriptInterface("callPay");
+                    }
                     view.loadUrl(url);
                 }
 
@@ -310,6 +315,11 @@ public class ShowURLGetActivityFullScreen extends BaseOperateCarActivity impleme
         if (promptDialog != null) {
             promptDialog.dismiss();
         }
+    }
+
+    private boolean isSameHost(String target) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(target).getHost());
     }
 
     public void shareSmallProce() {
@@ -572,6 +582,7 @@ public class ShowURLGetActivityFullScreen extends BaseOperateCarActivity impleme
         requestBookOrder.user_coupons_id = userCouponsId;
         if (isFingerSuccess)
             requestBookOrder.finger_code = Helper_SharedPreferences.getStrSp("finger_" + MyAppcation.getMyAppcation().getUid());
+        isFingerSuccess = false;
         requestBookOrder.app_total_money = totalMoney;
         if (returnNetWorkId != -1)
             requestBookOrder.return_network_id = returnNetWorkId;
