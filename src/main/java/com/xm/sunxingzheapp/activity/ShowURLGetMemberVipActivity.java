@@ -77,7 +77,7 @@ public class ShowURLGetMemberVipActivity extends BaseActivity implements View.On
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= 21)
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);  //webview可以一个界面中，同时加载http和https网页面
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);  //webview可以一个界面中，同时加载http和https网页面
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);//提高渲染的优先级
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -106,6 +106,10 @@ public class ShowURLGetMemberVipActivity extends BaseActivity implements View.On
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) { //防止加载网页时调起系统浏览器
+                if (url.startsWith("tel:")) {
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
+                    return true;
+                }
                 //Http://CMBXM为特殊的约定协议
                 boolean isFinish = false;
                 if (url.contains("Http://CMBXM") || url.contains("http://cmbxm")) {
