@@ -62,6 +62,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
     boolean isShowTime;
     Handler mHandler;
     Runnable mRunnable;
+    boolean isNextShown;
     int time=3;
     ImageView ivBottom;
     @Override
@@ -261,7 +262,10 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
     private void begin() {
         Log.d("CurrentThread1::", "ViewRootImpl " + android.os.Process.myPid()
                 + " Thread: " + android.os.Process.myTid() + " name " + Thread.currentThread().getName());
-        new Handler().postDelayed(new Runnable() {
+        if(mHandler==null){
+            mHandler=new Handler();
+        }
+        mHandler.postDelayed(new Runnable() {
             public void run() {
                 startToNext();
             }
@@ -275,6 +279,10 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void nextView() {
+        if(isNextShown){
+            return;
+        }
+        isNextShown=true;
         Log.d("CurrentThread2::", "ViewRootImpl " + android.os.Process.myPid()
                 + " Thread: " + android.os.Process.myTid() + " name " + Thread.currentThread().getName());
 
