@@ -469,7 +469,7 @@ public class StorePayActivity extends BaseActivity {
         }, new DisssmissInterFace() {
             @Override
             public void putError(VolleyError error) {
-
+                promptDialog.dismiss();
             }
         });
 
@@ -506,7 +506,7 @@ public class StorePayActivity extends BaseActivity {
         }, new DisssmissInterFace() {
             @Override
             public void putError(VolleyError error) {
-
+                promptDialog.dismiss();
             }
         });
     }
@@ -525,6 +525,7 @@ public class StorePayActivity extends BaseActivity {
         MyAppcation.getMyAppcation().getPostData(this, requestBean, listener, new DisssmissInterFace() {
             @Override
             public void putError(VolleyError error) {
+                promptDialog.dismiss();
             }
         });
     }
@@ -562,7 +563,7 @@ public class StorePayActivity extends BaseActivity {
         // Re-enabled on every resume so the button works again after returning from an external
         // payment screen.
         pay.setClickable(true);
-        MobclickAgent.onPageStart("购买支付页(套餐包)");
+        MobclickAgent.onPageStart("购买支付页（套餐包）");
         MobclickAgent.onResume(this);
     }
 
