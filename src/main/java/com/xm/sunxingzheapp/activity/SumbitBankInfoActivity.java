@@ -300,8 +300,8 @@ public class SumbitBankInfoActivity extends BaseActivity implements View.OnClick
             case R.id.submit:
                 // Card checks run only when part of the refund goes to a bank card. A typed name
                 // is stored into mBean.user_name only when the server gave none.
-                if (mBean.total.bank>0) {
-                    if(mBean.user_name==null||"".equals(mBean.user_name))
+                if (mBean.total != null && mBean.total.bank>0) {
+                    if(name.getVisibility() == View.VISIBLE)
                     mBean.user_name= name.getText().toString().trim();
                     if ("".equals(mBean.user_name)) {
                         Tools.showMessage("持卡人姓名不能为空");
@@ -343,7 +343,7 @@ public class SumbitBankInfoActivity extends BaseActivity implements View.OnClick
 
     private void setRequestData() {
         boolean isHaveBank;
-        if (mBean.total.bank > 0) {
+        if (mBean.total != null && mBean.total.bank > 0) {
             isHaveBank = true;
         } else {
             isHaveBank = false;
@@ -361,7 +361,7 @@ public class SumbitBankInfoActivity extends BaseActivity implements View.OnClick
             public void accept() {
                 // Without a bank amount, the card fields and the preselected bank_id are sent as
                 // empty strings.
-                if (mBean.total.bank > 0) {
+                if (mBean.total != null && mBean.total.bank > 0) {
                     // Spaces are removed from the holder name as well as from the card number.
                     requestBean.bank_card_user_name = mBean.user_name.replaceAll(" ","");
                     requestBean.bank_card_number = bank.getText().toString().replaceAll(" ", "");
@@ -381,8 +381,8 @@ public class SumbitBankInfoActivity extends BaseActivity implements View.OnClick
         // The local request shadows the field, so this.requestBean supplies cash_type.
         requestBean.cash_type = this.requestBean.cash_type;
         // Codes 2, 6 and 11 pick the alipay, wx_app and cmb totals, matching the rows handled in
-        // onClick. Any other code leaves cash_type_total at its default.
-        switch (payment_type) {
+        // onClick. Any other code, or a missing total, leaves cash_type_total at its default.
+        if (mBean.total != null) switch (payment_type) {
             case 2:
                 requestBean.cash_type_total = mBean.total.alipay;
                 break;
