@@ -294,8 +294,8 @@ public class SumbitBankInfoShortTimeActivity extends BaseActivity implements Vie
             case R.id.submit:
                 // The holder name and card checks apply only when part of the deposit goes back to
                 // a bank card.
-                if (mBean.total.bank > 0) {
-                    if (mBean.user_name == null || "".equals(mBean.user_name)) {
+                if (mBean.total != null && mBean.total.bank > 0) {
+                    if (name.getVisibility() == View.VISIBLE) {
                         // The typed name is copied into mBean.user_name, which accept() later
                         // reads.
                         mBean.user_name = name.getText().toString().trim();
@@ -346,7 +346,7 @@ public class SumbitBankInfoShortTimeActivity extends BaseActivity implements Vie
     private void setRequestData() {
 
             boolean isHaveBank = false;
-            if (mBean.total.bank > 0) {
+            if (mBean.total != null && mBean.total.bank > 0) {
                 isHaveBank = true;
             }
             SubmitBankInfoDialog submitBankInfoDialog = new SubmitBankInfoDialog(this, isHaveBank);
@@ -358,7 +358,7 @@ public class SumbitBankInfoShortTimeActivity extends BaseActivity implements Vie
 
                 @Override
                 public void accept() {
-                    if (mBean.total.bank > 0) {
+                    if (mBean.total != null && mBean.total.bank > 0) {
                         requestBean.bank_card_user_name = mBean.user_name.replaceAll(" ", "");
                         requestBean.bank_card_number = bank.getText().toString().replaceAll(" ", "");
                     }else{
@@ -386,7 +386,7 @@ public class SumbitBankInfoShortTimeActivity extends BaseActivity implements Vie
         requestBean.cash_type = this.requestBean.cash_type;
 
         // Any other payment type leaves cash_type_total at its default.
-        switch (payment_type) {
+        if (mBean.total != null) switch (payment_type) {
             case 2:
                 requestBean.cash_type_total = mBean.total.alipay;
                 break;
