@@ -236,6 +236,9 @@ public class UploadProofActivity extends BaseActivity {
     public void onViewClicked() {
         if (mDataList != null && mDataList.size() > 0) {
             promptDialog.show();
+            mRequestUploadProof.img1 = null;
+            mRequestUploadProof.img2 = null;
+            mRequestUploadProof.img3 = null;
             int size = mDataList.size();
             for (int i = 0; i < size; i++) {
                 String src = mDataList.get(i).sourcePath;
