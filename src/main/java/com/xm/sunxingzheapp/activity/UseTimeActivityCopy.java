@@ -39,9 +39,10 @@ public class UseTimeActivityCopy extends BaseActivity {
         list = new ArrayList<>();
         bean = getIntent().getParcelableExtra("bean");
         for (int i = 1; i <= bean.getMonth_list().size(); i++) {
+            int month = Integer.parseInt(String.valueOf(this.bean.getMonth_list().get(i - 1)));
             UserTimeBean bean = new UserTimeBean();
-            bean.time = i;
-            bean.name = i + "个月";
+            bean.time = month;
+            bean.name = month + "个月";
             list.add(bean);
         }
         adapter = new ListUserTimeAdapter(list, this, R.layout.item_listactivity);
