@@ -593,11 +593,11 @@ public class WZYJActivity extends BaseActivity implements View.OnClickListener {
             }
 
         }, new DisssmissInterFace() {
-            // Errors are ignored here. No dialog was shown for this request, and the button was
-            // already re-enabled by onResume or stays as it is.
+            // No dialog was shown for this request. On error the button is re-enabled so the
+            // user can try again.
             @Override
             public void putError(VolleyError error) {
-
+                pay.setClickable(true);
             }
         });
     }
@@ -620,6 +620,7 @@ public class WZYJActivity extends BaseActivity implements View.OnClickListener {
         MyAppcation.getMyAppcation().getPostData(this, requestBean, listener, new DisssmissInterFace() {
             @Override
             public void putError(VolleyError error) {
+                pay.setClickable(true);
                 promptDialog.dismiss();
             }
         });
