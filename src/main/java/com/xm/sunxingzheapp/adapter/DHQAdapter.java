@@ -51,13 +51,15 @@ public class DHQAdapter extends BaseAdapter<ResponseUserCouponsList> {
         holder.setText(R.id.tv_car_type, "适用车型：" + t.car_genre_str);
 
         // Reapplied on every bind because recycled views keep the previous row's visibility.
+        final ImageView ivShowMore = (ImageView) holder.getView(R.id.iv_show_more);
         if (mapState.get(position) != null && mapState.get(position)) {
             holder.getView(R.id.ll_rule).setVisibility(View.VISIBLE);
+            ivShowMore.setImageResource(R.mipmap.com_icon_up_red_20);
         } else {
             holder.getView(R.id.ll_rule).setVisibility(View.GONE);
+            ivShowMore.setImageResource(R.mipmap.com_icon_down_red_20);
         }
-        final ImageView ivShowMore = (ImageView) holder.getView(R.id.iv_show_more);
-        // Both this handler and the icon's handler toggle the same map entry. Only this one swaps
+        // Both this handler and the icon's handler toggle the same map entry and swap
         // the arrow image.
         holder.getView(R.id.ll_show_more).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -79,9 +81,11 @@ public class DHQAdapter extends BaseAdapter<ResponseUserCouponsList> {
                 if (mapState.get(position) != null && mapState.get(position)) {
                     mapState.put(position, false);
                     holder.getView(R.id.ll_rule).setVisibility(View.GONE);
+                    ivShowMore.setImageResource(R.mipmap.com_icon_down_red_20);
                 } else {
                     holder.getView(R.id.ll_rule).setVisibility(View.VISIBLE);
                     mapState.put(position, true);
+                    ivShowMore.setImageResource(R.mipmap.com_icon_up_red_20);
                 }
             }
         });
