@@ -74,10 +74,11 @@ public class GetCarViolationRecordAdapter extends MyBaseAdapter<ResponseGetCarVi
             // divider, the reservation button and the upload listener as they were.
             holder.setText(R.id.tv_updata, "上传凭证");
             switch (t.getStatus()) {
-                // Status 1 hides the reservation button and divider, and sets no upload listener
-                // here.
+                // Status 1 hides the reservation button and divider, and clears the upload
+                // listener.
                 case 1:
                     holder.setText(R.id.tv_updata, "审核中");
+                    holder.getView(R.id.tv_updata).setOnClickListener(null);
                     holder.getView(R.id.line).setVisibility(View.GONE);
                     holder.getView(R.id.tv_subscribe).setVisibility(View.GONE);
                     break;
