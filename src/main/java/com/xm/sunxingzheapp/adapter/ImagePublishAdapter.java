@@ -45,11 +45,11 @@ public class ImagePublishAdapter extends BaseAdapter {
 
     public Object getItem(int position) {
         // When the list is full this uses position directly. Otherwise it returns the item at
-        // position - 1, and null for position 0 or past the list.
+        // position, and null for the add cell or past the list.
         return mDataList != null && mDataList.size() == maxSize ?
                 mDataList.get(position) :
-                mDataList != null && position - 1 >= 0 && position <= mDataList.size() ?
-                        mDataList.get(position - 1) :
+                mDataList != null && position >= 0 && position < mDataList.size() ?
+                        mDataList.get(position) :
                         null;
     }
 
