@@ -77,9 +77,10 @@ public class LongRentBookListCarAdapter extends BaseAdapter<ResponseGetLongShort
             holder.setText(R.id.tv_discount, "省" + StringTools.getPriceFormat(Money) + "元");
 
         } else {
-            // This branch sets only the pay text. tv_all and tv_discount keep whatever they showed
-            // before.
+            // This branch sets the pay text and clears tv_all and tv_discount.
             holder.setText(R.id.tv_pay, StringTools.getPriceFormat(list.get(position).getRentcar_money_array().getDouble("" + count)) + "元");
+            holder.setText(R.id.tv_all, "");
+            holder.setText(R.id.tv_discount, "");
         }
     }
 
