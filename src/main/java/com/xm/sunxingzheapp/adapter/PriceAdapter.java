@@ -64,7 +64,7 @@ public class PriceAdapter extends BaseAdapter<ResponseGetCarTimeShareBilling.Car
 
             holder.setText(R.id.tv_discount_price, StringTools.getPriceFormat(t.getExpress_price()) + "元");
             holder.setText(R.id.tv_normal_price, StringTools.getPriceFormat(t.getPackage_price()) + "元");
-            textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            textView.setPaintFlags(textView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         } else if (t.getIs_open_activity_price() == 1) {
             //如果开启了营销
@@ -75,11 +75,14 @@ public class PriceAdapter extends BaseAdapter<ResponseGetCarTimeShareBilling.Car
 
             holder.setText(R.id.tv_discount_price, StringTools.getPriceFormat(t.getActivity_price()) + "元");
             holder.setText(R.id.tv_normal_price, StringTools.getPriceFormat(t.getPackage_price()) + "元");
-            textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            textView.setPaintFlags(textView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             //都没开启
             ImageView view1 = (ImageView) holder.getView(R.id.iv_discount);
             view1.setVisibility(View.GONE);
+            TextView textView = (TextView) holder.getView(R.id.tv_normal_price);
+            textView.setPaintFlags(textView.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.setText(R.id.tv_normal_price, "");
             holder.setText(R.id.tv_discount_price, StringTools.getPriceFormat(t.getPackage_price()) + "元");
         }
 
