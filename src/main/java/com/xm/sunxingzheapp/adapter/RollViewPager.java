@@ -348,8 +348,8 @@ public class RollViewPager extends ViewPager
                     startRoll();
                     break;
                 case MotionEvent.ACTION_UP:
-                    downP.x = event.getX();
-                    downP.y = event.getY();
+                    curP.x = event.getX();
+                    curP.y = event.getY();
                     // A click needs the up event within 500 ms of the down event. It reports
                     // currentItem, and onPagerClickCallback must not be null.
                     if((System.currentTimeMillis() - start) <= 500
