@@ -63,8 +63,10 @@ public class ShortRentBookListCarAdapter extends BaseAdapter<ResponseGetLongShor
             Double discount = Double.parseDouble(list.get(position).getEveryday_top_money()) - Double.parseDouble(list.get(position).getShort_rent_day_top_money());
             holder.setText(R.id.tv_discount, "省" + StringTools.getPriceFormat(discount*count) + "元");
         } else {
-            // Without a discount, the short-rent price is shown as is, not multiplied by count.
-            holder.setText(R.id.tv_pay, StringTools.getPriceFormat(list.get(position).getShort_rent_day_top_money()) + "元");
+            // Without a discount, only the short-rent price multiplied by count is shown.
+            holder.setText(R.id.tv_all, "");
+            holder.setText(R.id.tv_discount, "");
+            holder.setText(R.id.tv_pay, StringTools.getPriceFormat(Double.parseDouble(list.get(position).getShort_rent_day_top_money())*count) + "元");
         }
 
 
