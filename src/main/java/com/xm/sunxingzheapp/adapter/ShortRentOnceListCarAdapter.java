@@ -108,6 +108,8 @@ public class ShortRentOnceListCarAdapter extends BaseAdapter<CarInfoBean> {
             Double discount=list.get(position).everyday_top_money-list.get(position).short_rent_day_top_money;
             holder.setText(R.id.tv_discount, "省" + StringTools.getPriceFormat(discount*count) + "元");
         } else {
+            holder.setText(R.id.tv_all, "");
+            holder.setText(R.id.tv_discount, "");
             holder.setText(R.id.tv_pay,  StringTools.getPriceFormat(list.get(position).short_rent_day_top_money*count) + "元");
         }
     }
