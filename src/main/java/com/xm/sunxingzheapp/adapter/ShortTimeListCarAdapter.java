@@ -54,13 +54,15 @@ public class ShortTimeListCarAdapter extends BaseAdapter<CarInfoBean> {
             }
         };
         holder.itemView.setOnClickListener(listener);
-        // Both flags give the combined label. With neither flag, the label text is not set.
+        // Both flags give the combined label. With neither flag, the label text is cleared.
         if (carInfoBean.isFast() && carInfoBean.isSlow()) {
             holder.setText(R.id.tv_fast_low_electric, "快/慢充");
         } else if (carInfoBean.isFast()) {
             holder.setText(R.id.tv_fast_low_electric, "快充");
         } else if (carInfoBean.isSlow()) {
             holder.setText(R.id.tv_fast_low_electric, "慢充");
+        } else {
+            holder.setText(R.id.tv_fast_low_electric, "");
         }
         holder.setText(R.id.tv_car_seat, carInfoBean.car_seat + "座");
         holder.setText(R.id.tv_car_number, carInfoBean.car_number)
