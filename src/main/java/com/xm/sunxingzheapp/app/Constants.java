@@ -68,9 +68,9 @@ public class Constants {
     public static final String USER_AGREEMENT= baseUrl.replaceAll(v,"")+"web/user-agreement";
     public static final String USER_RECHARGE_AGREEMENT= baseUrl.replaceAll(v,"")+"web/user-recharge-agreement";
     public static final String LONG_SHORT_RENT_AGREEMENT= baseUrl.replaceAll(v,"")+"html/get-long-short-agreement";
-    public static final String CHARGE_RETURN_CAR = baseUrl.replaceAll(v, "") + "/html/charging-dou";
-    public  static final String CUT_PRICE_URL = baseUrl.replaceAll(v, "") + "/bargainActivity/bargainActivity.html";
-    public  static final String CHARGE_RETURN_COURSE = baseUrl.replaceAll(v, "") + "/html/charging-return-car-guide";
+    public static final String CHARGE_RETURN_CAR = baseUrl.replaceAll(v, "") + "html/charging-dou";
+    public  static final String CUT_PRICE_URL = baseUrl.replaceAll(v, "") + "bargainActivity/bargainActivity.html";
+    public  static final String CHARGE_RETURN_COURSE = baseUrl.replaceAll(v, "") + "html/charging-return-car-guide";
     public static final String ZHIMA_DISCOUNT_NOTE = baseUrl.replaceAll(v, "") + "web/zhima-discount-note";
     public static final String CAR_GUIDE_URL = baseUrl.replaceAll(v, "") + "guide/car-guide";
     public static final String GET_SDEW_REMARK = baseUrl.replaceAll(v, "") + "web/get-sdew-remark";
