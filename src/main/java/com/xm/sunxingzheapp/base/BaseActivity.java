@@ -90,6 +90,7 @@ public abstract class BaseActivity extends Activity implements BaseInterFace {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         saveData(outState);
     }
 
