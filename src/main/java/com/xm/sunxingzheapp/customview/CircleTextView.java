@@ -28,7 +28,7 @@ public class CircleTextView extends TextView {
     float circleWidth;
     float textSize;
     String text;
-    private String textTip;
+    private String textTip = "";
     int textHeight;
 
     public CircleTextView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -147,7 +147,7 @@ public class CircleTextView extends TextView {
         ThreadPoolFactory.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                while (sweepAngle01 <= 360f) {
+                for (int step = 0; step <= 360; step++) {
                     try {
                         Thread.sleep(4);
                         circleHandler.sendEmptyMessage(1);
