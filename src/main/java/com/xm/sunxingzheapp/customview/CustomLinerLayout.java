@@ -29,7 +29,7 @@ public class CustomLinerLayout extends LinearLayout {
                     isbreak = true;
                     ((ScrollDownLayout) viewGroup).setDraggable(true);
                 } else {
-                    viewGroup = (ViewGroup) viewGroup.getParent();
+                    viewGroup = viewGroup.getParent() instanceof ViewGroup ? (ViewGroup) viewGroup.getParent() : null;
                 }
             }
         }
