@@ -30,7 +30,7 @@ public class CustomRelativeLayout extends RelativeLayout {
                         isBreak = true;
                         ((ScrollDownLayout) view).setDraggable(true);
                     } else {
-                        view = (ViewGroup) view.getParent();
+                        view = view.getParent() instanceof ViewGroup ? (ViewGroup) view.getParent() : null;
                     }
                 }
 
