@@ -17,6 +17,7 @@ public class MeaurseImageView extends AppCompatImageView {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MeaurseImageView);
         ratio = typedArray.getFloat(0, 0);
+        typedArray.recycle();
     }
 
     @Override
