@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
@@ -17,7 +18,7 @@ public class MyRecyclerview extends XRecyclerView {
             lastDownY = ev.getY();
             // Each press walks up to the nearest ScrollDownLayout ancestor and makes it draggable,
             // so the list can sit inside one; the walk also stops at the end of the parent chain.
-            ViewGroup view= (ViewGroup) getParent();
+            ViewParent view= getParent();
             boolean isBreak = false;
             while (!isBreak) {
                 if (view == null) {
@@ -27,7 +28,7 @@ public class MyRecyclerview extends XRecyclerView {
                         isBreak = true;
                         ((ScrollDownLayout) view).setDraggable(true);
                     } else {
-                        view = (ViewGroup) view.getParent();
+                        view = view.getParent();
                     }
                 }
 
