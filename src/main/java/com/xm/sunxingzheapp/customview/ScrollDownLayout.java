@@ -429,7 +429,7 @@ public class ScrollDownLayout extends FrameLayout {
     private void completeMove() {
         // Snapping on release works as follows. With min 0 and max 600, the MIN threshold is -120,
         // so any scrollY above -120 returns to MIN.
-        float scrollToMinOffset = -(maxOffset - minOffset) * SCROLL_TO_CLOSE_OFFSET_FACTOR;
+        float scrollToMinOffset = -(minOffset + (maxOffset - minOffset) * SCROLL_TO_CLOSE_OFFSET_FACTOR);
         if (getScrollY() > scrollToMinOffset) {
             scrollToMin();
         } else {
