@@ -11,6 +11,7 @@ public class TimerTaskTextView extends AppCompatTextView {
     int time;
 
     StopTimerTask stopTimerTask;
+    boolean running;
 
     public TimerTaskTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -44,6 +45,7 @@ public class TimerTaskTextView extends AppCompatTextView {
         // called again.
         handler.removeCallbacksAndMessages(null);
         time = times;
+        running = true;
         // Formats as mm:ss with zero padding. For example, 125 gives "02:05". Values of 100
         // minutes or more give three minute digits.
         String str = (time/60>9?time/60:"0"+time/60)+":"+(time%60>9?time%60:"0"+time%60);
@@ -69,11 +71,26 @@ public class TimerTaskTextView extends AppCompatTextView {
     }
     public void stopTimerTask(){
         time = 0;
+        running = false;
         handler.removeCallbacksAndMessages(null);
         // The listener is cleared after notifying, so it fires at most once until it is set again.
         if(stopTimerTask!=null)
             stopTimerTask.stopTimer();
         stopTimerTask = null;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (running && time > 0) {
+            startTimerTask(time);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 
     public interface StopTimerTask{
