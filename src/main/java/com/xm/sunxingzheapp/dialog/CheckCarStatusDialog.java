@@ -135,7 +135,7 @@ public class CheckCarStatusDialog extends Dialog {
                 .notifyDataSetChanged(MainShortTimeFragment.class, 12, null);
         LatLng myLatLng = MyAppcation.getMyAppcation().getMyLocation();
         if (myLatLng != null) {
-            if (list != null) {
+            if (list != null && !list.isEmpty()) {
                 // The minimum starts at the first point, so x stays 0 if that point is nearest. On
                 // ties the earlier index wins.
                 float min = AMapUtils.calculateLineDistance(MyAppcation.getMyAppcation().getMyLocation(), list.get(0).getLatLng());
