@@ -101,13 +101,16 @@ public class PingJiaDialog3 extends Dialog {
             nestedScrollView.setVisibility(View.GONE);
         }
 
-        tvCarNumber.setText(bean.car_number);
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PingJiaDialog3.this.dismiss();
             }
         });
+        if(bean==null){
+            return;
+        }
+        tvCarNumber.setText(bean.car_number);
 
         // A null or empty reply shows the placeholder text. Non-empty reply and review text go
         // through Tools.ascii2native before display.
