@@ -164,9 +164,9 @@ public class RedWalletDialog extends Dialog {
         @Override
         public void initialize(int width, int height, int parentWidth, int parentHeight) {
             super.initialize(width, height, parentWidth, parentHeight);
-            // Both pivot values come from width: a 200 px wide view turns about (100, 100).
+            // The pivot is the view's center: a 200 x 100 px view turns about (100, 50).
             centerX = width / 2;
-            centerY = width / 2;
+            centerY = height / 2;
             setDuration(800);
             setInterpolator(new LinearInterpolator());
         }
