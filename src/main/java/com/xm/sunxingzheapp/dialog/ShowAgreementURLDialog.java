@@ -119,7 +119,7 @@ public class ShowAgreementURLDialog extends Dialog {
                 // view.
                 if (url.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-                    activity.startActivity(intent);
+                    view.getContext().startActivity(intent);
                     view.reload();
                 } else {
                     view.loadUrl(url);
