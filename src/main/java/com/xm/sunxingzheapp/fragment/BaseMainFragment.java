@@ -692,6 +692,7 @@ public abstract class BaseMainFragment extends BaseFragment implements AMap.OnMy
                         getActivity().runOnUiThread(new Runnable () {
                             @Override
                             public void run() {
+                                Tools.showMessage("识别失败");
                             }
                         });
                     }
