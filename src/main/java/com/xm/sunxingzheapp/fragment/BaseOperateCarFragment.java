@@ -41,6 +41,7 @@ public abstract class BaseOperateCarFragment extends BaseFragment {
     //寻车，防止多次重复点击（true:可以操作，false；重复操作）
     private boolean isSearch = true;
     private ResponseGetBluetoothKey mResponseGetBluetoothKey = null;
+    private String keyCarId;
     private Handler mHandler;
 
     @Override
@@ -381,6 +382,7 @@ public abstract class BaseOperateCarFragment extends BaseFragment {
             @Override
             public void onResponse(String response) {
                 mResponseGetBluetoothKey = JSON.parseObject(response, ResponseGetBluetoothKey.class);
+                keyCarId = carId;
                 mResponseGetBluetoothKey.device_id = Des4.decode(mResponseGetBluetoothKey.device_id, "CHANGEME");
                 mResponseGetBluetoothKey.ble_key = Des4.decode(mResponseGetBluetoothKey.ble_key, "CHANGEME");
                 mResponseGetBluetoothKey.ble_write_uuid = Des4.decode(mResponseGetBluetoothKey.ble_write_uuid, "CHANGEME");
@@ -398,8 +400,10 @@ public abstract class BaseOperateCarFragment extends BaseFragment {
             @Override
             public void putError(VolleyError error) {
                 promptDialog.dismiss();
-                if (mBluetoothHelper != null && type != -1 && mResponseGetBluetoothKey != null)
+                if (mBluetoothHelper != null && type != -1 && mResponseGetBluetoothKey != null && carId.equals(keyCarId))
                     openBluetooth();
+                else
+                    Tools.showMessage("操作失败");
             }
         });
     }
