@@ -123,6 +123,10 @@ public class BigCustomerListCarFragment extends BaseFragment {
     public void setList(List<CarInfoBean> list) {
         this.list.clear();
         mBigCustomListCarAdapter.setmCarInfoBean(null);
+        this.carInfoBean = null;
+        tvDisabledReason.setVisibility(View.GONE);
+        tvSubscribe.setVisibility(View.GONE);
+        tvUseCar.setVisibility(View.GONE);
         if (list != null && list.size() > 0) {
             this.list.addAll(list);
             mBigCustomListCarAdapter.setmCarInfoBean(list.get(0));
@@ -211,6 +215,14 @@ public class BigCustomerListCarFragment extends BaseFragment {
                                 });
                                 tipDialog.show();
                             }
+                        } else if (carInfoBean != null) {
+                            TipDialog tipDialog = new TipDialog(getActivity(), "温馨提示", "是否立即预约?", new MyDialogButton() {
+                                @Override
+                                public void setTitle(int flag, String str) {
+                                    yuyue();
+                                }
+                            });
+                            tipDialog.show();
                         }
                     }
 
@@ -310,6 +322,7 @@ public class BigCustomerListCarFragment extends BaseFragment {
         requestBean.user_pin = Des4.encode(password);
         if (isFingerSuccess) {
             requestBean.finger_code = Helper_SharedPreferences.getStrSp("finger_" + MyAppcation.getMyAppcation().getUid());
+            isFingerSuccess = false;
         }
         requestBean.car_id = carInfoBean.car_id;
         GetDataInterFaceCopy<String> listener = new GetDataInterFaceCopy<String>() {
