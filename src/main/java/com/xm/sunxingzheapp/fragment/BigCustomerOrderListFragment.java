@@ -114,6 +114,9 @@ public class BigCustomerOrderListFragment extends BaseFragment {
         }, new DisssmissInterFace() {
             @Override
             public void putError(VolleyError error) {
+                if (page > 1) {
+                    page--;
+                }
                 promptDialog.dismiss();
                 recyclerView.refreshComplete();
             }
