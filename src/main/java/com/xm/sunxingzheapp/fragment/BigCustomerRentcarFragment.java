@@ -132,7 +132,9 @@ public class BigCustomerRentcarFragment extends BaseOperateCarFragment implement
                     public void onResponse(String response) {
                         promptDialog.dismiss();
                         ResponseCarStatus bean = JSON.parseObject(response, ResponseCarStatus.class);
-                        tvEndurance.setText(bean.getEndurance()+"km");
+                        if (tvEndurance != null) {
+                            tvEndurance.setText(bean.getEndurance()+"km");
+                        }
                     }
                 },
                 new DisssmissInterFace() {
