@@ -189,6 +189,9 @@ public class BigCustomerSubscribeFragment extends BaseFragment implements View.O
     }
 
     protected void userCar(String password) {
+        if (bean == null) {
+            return;
+        }
         RequestBigCustomerRentCar requestBean = new RequestBigCustomerRentCar();
         requestBean.user_pin = Des4.encode(password);
         requestBean.car_id = bean.car_id;
@@ -216,6 +219,9 @@ public class BigCustomerSubscribeFragment extends BaseFragment implements View.O
 
     }
     private void seekCarrequest() {
+        if (bean == null) {
+            return;
+        }
         RequestSeekCar requestBean = new RequestSeekCar();
         requestBean.car_id = bean.car_id;
         requestBean.type = 2;
