@@ -489,6 +489,7 @@ public class BuyBigRedFlowerPayFragment extends BaseFragment implements View.OnC
         }, new DisssmissInterFace() {
             @Override
             public void putError(VolleyError error) {
+                tvPay.setClickable(true);
             }
         });
     }
@@ -525,6 +526,7 @@ public class BuyBigRedFlowerPayFragment extends BaseFragment implements View.OnC
         }, new DisssmissInterFace() {
             @Override
             public void putError(VolleyError error) {
+                tvPay.setClickable(true);
             }
         });
     }
@@ -547,6 +549,7 @@ public class BuyBigRedFlowerPayFragment extends BaseFragment implements View.OnC
             @Override
             public void putError(VolleyError error) {
                 promptDialog.dismiss();
+                tvPay.setClickable(true);
             }
         });
     }
