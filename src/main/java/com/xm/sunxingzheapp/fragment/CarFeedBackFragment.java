@@ -149,7 +149,7 @@ public class CarFeedBackFragment extends BaseFragment implements View.OnClickLis
                     mGridView.setAdapter(adapter);
                 }
                 adapter.notifyDataSetChanged();
-                tvTip.setText("（" + mDataList.size() + "/6）");
+                tvTip.setText("上传照片（" + mDataList.size() + "/6）");
                 break;
         }
         return super.dataChang(flag, data);
@@ -167,7 +167,7 @@ public class CarFeedBackFragment extends BaseFragment implements View.OnClickLis
         tvTip.setText("上传照片（" + mDataList.size() + "/6）");
         // Asks the media scanner to index the new photo so it shows up in the gallery.
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        Uri uri = ImageTool.getUriForFile(getActivity(), new File(path));//uri转换成FileProvider后的路径
+        Uri uri = Uri.fromFile(new File(path));//文件路径的uri
         intent.setData(uri);
         getActivity().sendBroadcast(intent);
     }
@@ -406,6 +406,12 @@ public class CarFeedBackFragment extends BaseFragment implements View.OnClickLis
                             @Override
                             public void run() {
                                 Bitmap bitmap;
+                                userFeedback.img1 = null;
+                                userFeedback.img2 = null;
+                                userFeedback.img3 = null;
+                                userFeedback.img4 = null;
+                                userFeedback.img5 = null;
+                                userFeedback.img6 = null;
                                 int size = mDataList.size();
                                 for (int i = 0; i < size; i++) {
                                     String src = mDataList.get(i).sourcePath;
