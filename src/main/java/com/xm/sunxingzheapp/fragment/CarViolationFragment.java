@@ -195,6 +195,11 @@ public class CarViolationFragment extends BaseFragment {
 
             @Override
             public void putError(VolleyError error) {
+                xListView.stopRefresh();
+                xListView.stopLoadMore();
+                if (page > 1) {
+                    page--;
+                }
                 promptDialog.dismiss();
             }
         });
