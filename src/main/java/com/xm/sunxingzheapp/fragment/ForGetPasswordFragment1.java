@@ -134,6 +134,9 @@ public class ForGetPasswordFragment1 extends BaseFragment implements View.OnClic
                                 @Override
                                 public void onResponse(String response) {
                                     promptDialog.dismiss();
+                                    if (tvGetyanzhengma == null) {
+                                        return;
+                                    }
                                     tvGetyanzhengma.setClickable(false);
                                     tvGetyanzhengma.setBackgroundResource(R.drawable.longin_register_bg);
                                     tvGetyanzhengma
