@@ -217,6 +217,7 @@ public class LongRentOrderFragment extends BaseFragment {
         // requestBean is shared by every load, so only page changes between calls. Type 1 and page
         // size 20 are set once in initData.
         requestBean.page = page;
+        final int requestPage = page;
         MyAppcation.getMyAppcation().getPostData(this, requestBean, new GetDataInterFace<String>() {
             @Override
             public void onResponse(String response) {
@@ -224,11 +225,14 @@ public class LongRentOrderFragment extends BaseFragment {
                 // spinner.
                 promptDialog.dismiss();
                 recyclerView.refreshComplete();
+                if (requestPage != page) {
+                    return;
+                }
                 ResponseUserOrderList base = JSON.parseObject(response, ResponseUserOrderList.class);
                 // The server's current date is stored on every response and passed to the details
                 // screen.
                 nowDate = base.nowDate;
-                if (page == 1) {
+                if (requestPage == 1) {
                     list.clear();
                 }
                 if (base.list != null) {
@@ -248,6 +252,9 @@ public class LongRentOrderFragment extends BaseFragment {
             public void putError(VolleyError error) {
                 promptDialog.dismiss();
                 recyclerView.refreshComplete();
+                if (requestPage > 1 && requestPage == page) {
+                    page--;
+                }
             }
         });
     }
