@@ -1,5 +1,6 @@
 package com.xm.sunxingzheapp.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -137,8 +138,14 @@ public class LongShortRentCarFragmentH5 extends BaseOperateCarFragment implement
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                     startActivity(intent);
                     view.reload();
-                } else {
+                } else if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(LongShortRentCarFragmentH5.this.url).getHost())) {
                     view.loadUrl(url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
                 return true;
             }
@@ -238,6 +245,7 @@ public class LongShortRentCarFragmentH5 extends BaseOperateCarFragment implement
     public void showPasswordDialog(int type, final String time, final String getNetWorkId, final String isCharge, final String carGenreId, final String userCouponsId, final String totalMoney, final int returnNetWorkId, final String carId, final String
             takeDate) {
         if (mUserMoneyBean == null) {
+            Tools.showMessage("钱包信息获取失败");
             getMoney();
         } else {
             boolean isShowFinger = !TextUtils.isEmpty(Helper_SharedPreferences.getStrSp("finger_" + MyAppcation.getMyAppcation().getUid()));
@@ -329,6 +337,7 @@ public class LongShortRentCarFragmentH5 extends BaseOperateCarFragment implement
         requestBookOrder.user_coupons_id = userCouponsId;
         if (isFingerSuccess) {
             requestBookOrder.finger_code = Helper_SharedPreferences.getStrSp("finger_" + MyAppcation.getMyAppcation().getUid());
+            isFingerSuccess = false;
         }
         requestBookOrder.app_total_money = totalMoney; //前台统计出总租金
         if (returnNetWorkId != -1) {
