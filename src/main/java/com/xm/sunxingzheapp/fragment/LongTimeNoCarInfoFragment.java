@@ -173,7 +173,7 @@ public class LongTimeNoCarInfoFragment extends BaseFragment {
             case R.id.iv_go_there:
                 // Navigation first requires the user's current location.
                 if (MyAppcation.getMyAppcation().getMyLocation() != null) {
-                    if (bean.getLatLng().latitude == 0 && bean.getLatLng().latitude == 0) {
+                    if (bean.getLatLng().latitude == 0 && bean.getLatLng().longitude == 0) {
                         Tools.showMessage("网点位置获取失败!");
                     } else {
                         LatLng startLatLng = MyAppcation.getMyAppcation().getMyLocation();
