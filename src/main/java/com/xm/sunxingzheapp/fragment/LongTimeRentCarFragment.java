@@ -249,9 +249,9 @@ public class LongTimeRentCarFragment extends BaseOperateCarFragment implements V
                 break;
             case R.id.tv_finish_using:
                 String tip = "";
-                // Only a negative last_time counts as overdue here. A last_time of 0 gets the
-                // "free time not yet expired" message.
-                if (bean.last_time < 0) {
+                // A last_time of 0 or below counts as overdue here. Only a positive last_time gets
+                // the "free time not yet expired" message.
+                if (bean.last_time <= 0) {
                     tip = "确认是否立即还车?";
                 } else {
                     tip = "您的免费用车时间还没到期，确认结束用车？";
@@ -457,13 +457,13 @@ public class LongTimeRentCarFragment extends BaseOperateCarFragment implements V
             if (bean.long_rent_alert == 1) {
                 top.setVisibility(View.VISIBLE);
                 // A positive day count means time is nearly used up, and zero means it has just
-                // expired. A negative count is printed with its sign as it stands.
+                // expired. A negative count is printed as its absolute value.
                 if (bean.long_rent_alert_days > 0) {
                     longRentAlert.setText("您的用车时间已不足" + bean.long_rent_alert_days + "天。");
                 } else if (bean.long_rent_alert_days == 0) {
                     longRentAlert.setText("您的的用车时间已到期。");
                 } else {
-                    longRentAlert.setText("您的的用车时间已过期" + bean.long_rent_alert_days + "天。");
+                    longRentAlert.setText("您的的用车时间已过期" + Math.abs(bean.long_rent_alert_days) + "天。");
                 }
             } else {
                 top.setVisibility(View.GONE);
