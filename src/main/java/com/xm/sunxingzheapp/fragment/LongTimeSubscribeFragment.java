@@ -253,6 +253,9 @@ public class LongTimeSubscribeFragment extends BaseFragment {
                     // In this state the separator trails the plate number instead of leading the
                     // genre name.
                     tvCarNumber.setText(bean.car_number + "|");
+                    tvCarNumber.setVisibility(View.VISIBLE);
+                } else {
+                    tvCarNumber.setVisibility(View.GONE);
                 }
                 tvDispatchDescribe.setText(bean.tips);
             }
