@@ -150,6 +150,9 @@ public class MainBigCustomerFragment extends BaseMainFragment implements View.On
         mBigCustomerOrderBean = new ResponseBigCustomerOrder();
         // A total of 600000 with a step of 1000 gives 600 ticks per run. timeFinish() restarts it,
         // so ticking goes on for as long as the fragment keeps it.
+        if (mTaskTime != null) {
+            mTaskTime.cancel();
+        }
         mTaskTime = new TimeUtil(10 * 60 * 1000, 1000);
         mTaskTime.setTimeListener(new TimeUtil.TimeListener() {
             @Override
@@ -338,6 +341,10 @@ public class MainBigCustomerFragment extends BaseMainFragment implements View.On
     public void onDestroyView() {
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
+        }
+        if (mTaskTime != null) {
+            mTaskTime.cancel();
+            mTaskTime = null;
         }
         super.onDestroyView();
     }
