@@ -87,7 +87,11 @@ public class MainBuyCarFragment extends BaseFragment implements View.OnClickList
                 if (url.startsWith("tel:")) {
 
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     view.reload();
                 } else if (isPageHost(url)) {
                     view.loadUrl(url);
