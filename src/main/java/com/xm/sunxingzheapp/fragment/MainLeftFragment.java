@@ -496,9 +496,10 @@ public class MainLeftFragment extends BaseFragment {
                         ResponseUserBean userBean = MyAppcation.getMyAppcation().getUserBean();
                         userBean.is_big_customer_user = 0;
                         MyAppcation.getMyAppcation().saveUserBean(userBean);
+                        boolean wasQiye = isQiye;
                         setData();
-                        if (isQiye && mMainLeftAble != null) {
-                            isQiye = !isQiye ? true : false;
+                        if (wasQiye && mMainLeftAble != null) {
+                            isQiye = false;
                             mMainLeftAble.stateChang(isQiye);
                         }
                         break;
@@ -568,6 +569,10 @@ public class MainLeftFragment extends BaseFragment {
                     startActivity(intentBank);
                     break;
                 case R.id.tv_menu:
+                    if (memberIntegralBean == null) {
+                        getMemberIntegral();
+                        break;
+                    }
                     RequestCommonURL requestCommonURL = new RequestCommonURL();
                     intent = new Intent(MyAppcation.getMyAppcation(), ShowURLGetMemberVipActivity.class);
                     // This relies on memberIntegralBean having been set by getMemberIntegral. The
