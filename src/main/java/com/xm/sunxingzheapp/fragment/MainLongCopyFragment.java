@@ -136,6 +136,9 @@ public class MainLongCopyFragment extends BaseFragment {
     public void initData() {
         // Both children and the fragment manager must exist before getLongRentOrderInfo runs,
         // because its callbacks assign one of them to currentContent and add it.
+        if (longRentCarFragment != null) {
+            return;
+        }
         longRentCarFragment = LongRentCarFragment.newInstance(arrayList, mPoint);
         shortRentCarFragment = ShortRentCarFragment.newInstance(arrayList, mPoint, carId,shortFlag,carNumber);
         fragmentManager = getChildFragmentManager();
@@ -180,7 +183,7 @@ public class MainLongCopyFragment extends BaseFragment {
         // The tab image updates on every click, even when the tab is already showing.
         setNav(index);
         // Clicking the current tab again starts no transaction.
-        if (currentContent != to) {
+        if (currentContent != null && currentContent != to) {
             currentContent = to;
             FragmentTransaction transaction = fragmentManager.beginTransaction().setCustomAnimations(android.R.anim.fade_in,
                     android.R.anim.fade_out);
@@ -282,7 +285,7 @@ public class MainLongCopyFragment extends BaseFragment {
                     }
 
                     if (currentContent != null) {
-                        fragmentManager.beginTransaction().add(R.id.fl_container, currentContent).commit();
+                        fragmentManager.beginTransaction().add(R.id.fl_container, currentContent).commitAllowingStateLoss();
                     }
 
 
@@ -296,7 +299,7 @@ public class MainLongCopyFragment extends BaseFragment {
                     setNav(1);
                     currentContent = shortRentCarFragment;
                     if (currentContent != null) {
-                        fragmentManager.beginTransaction().add(R.id.fl_container, currentContent).commit();
+                        fragmentManager.beginTransaction().add(R.id.fl_container, currentContent).commitAllowingStateLoss();
                     }
 
 
@@ -307,7 +310,7 @@ public class MainLongCopyFragment extends BaseFragment {
             setNav(1);
             currentContent = shortRentCarFragment;
             if (currentContent != null) {
-                fragmentManager.beginTransaction().add(R.id.fl_container, currentContent).commit();
+                fragmentManager.beginTransaction().add(R.id.fl_container, currentContent).commitAllowingStateLoss();
             }
         }
 
