@@ -297,7 +297,8 @@ public class MainLongFragment extends BaseMainFragment {
                     promptDialog.dismiss();
                     ResponseLongRentOrder tempLongRentOrderBean = JSON.parseObject(response, ResponseLongRentOrder.class);
                     // The UI is redrawn only on a real change. That means a different type, or for
-                    // the same type a different pay_status (type 1) or is_supplement_gun (type 2).
+                    // the same type a different pay_status (type 1) or is_supplement_gun or
+                    // order_pay_status (type 2).
                     // Otherwise the old holder and its bean are kept.
                     boolean isChange = tempLongRentOrderBean.type != mLongRentOrderBean.type;
                     if (!isChange) {
@@ -308,7 +309,8 @@ public class MainLongFragment extends BaseMainFragment {
                         } else if (tempLongRentOrderBean.type == 2) {
                             LongRentOrderBean lastLongRentOrderBean = ((LongRentOrderBean) mLongRentOrderBean.bean);
                             LongRentOrderBean newLongRentOrderBean = JSON.parseObject(tempLongRentOrderBean.data, LongRentOrderBean.class);
-                            isChange = lastLongRentOrderBean.is_supplement_gun != newLongRentOrderBean.is_supplement_gun;
+                            isChange = lastLongRentOrderBean.is_supplement_gun != newLongRentOrderBean.is_supplement_gun
+                                    || lastLongRentOrderBean.order_pay_status != newLongRentOrderBean.order_pay_status;
                         }
                     }
                     if (isChange) {
