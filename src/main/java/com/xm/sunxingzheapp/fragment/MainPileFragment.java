@@ -431,6 +431,7 @@ public class MainPileFragment extends BaseMainFragment implements View.OnClickLi
                     MyAppcation.getMyAppcation().getPostData(this, requestParseCode, new GetDataInterFace<String>() {
                         @Override
                         public void onResponse(String response) {
+                            promptDialog.dismiss();
                             List<ReqponsePileNumDetail> list = JSON.parseArray(response, ReqponsePileNumDetail.class);
                             // Exactly one connector starts directly. Any other count, including an
                             // empty list, goes to the picker dialog.
@@ -479,6 +480,7 @@ public class MainPileFragment extends BaseMainFragment implements View.OnClickLi
      * 开始充电，是否需要指纹确认
      */
     private void startGetPileInfoFromScan(final String connectorId) {
+        isFingerSuccess = false;
         boolean isShowFinger = false;
         // Fingerprint is offered only when a value is stored under "finger_" plus the uid. That
         // value is later sent as finger_code. Without it, or when the device cannot show the
