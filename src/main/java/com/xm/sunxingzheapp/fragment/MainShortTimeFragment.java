@@ -248,8 +248,11 @@ public class MainShortTimeFragment extends BaseMainFragment implements View
         sdlSubscribeCar.setOnScrollChangedListener(this);
         sdlSubscribeCar.setToMinOffset();
         // The timer is built with 10 * 60000 and 1000 (600000 and 1000). timeFinish cancels and
-        // restarts this same instance, so the countdown runs in a loop for the fragment's lifetime
+        // restarts this same instance, so the countdown runs in a loop for the view's lifetime
         // instead of stopping after the first round.
+        if (mTaskTime != null) {
+            mTaskTime.cancel();
+        }
         mTaskTime = new TimeUtil(10 * 60000, 1000);
         mTaskTime.setTimeListener(new TimeUtil.TimeListener() {
             @Override
@@ -656,6 +659,10 @@ public class MainShortTimeFragment extends BaseMainFragment implements View
         // bound widgets are gone.
         if (mHanler != null) {
             mHanler.removeCallbacksAndMessages(null);
+        }
+        if (mTaskTime != null) {
+            mTaskTime.cancel();
+            mTaskTime = null;
         }
         super.onDestroyView();
 
