@@ -163,9 +163,9 @@ public class J40MessagesTest {
         assertEquals(1, picker.getIntent().getIntExtra("messageType", -1));
         assertTrue(AppRun.waitShown(picker, "福州"));
         J3CityTest.tapRow(picker.findViewById(R.id.recycler_view), "福州");
-        assertTrue(AppRun.waitFor(() -> !AppRun.screen(shownList(list)).contains("厦门北站网点开放"), 5000));
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(shownList(list)).contains("【福州】三坊七巷网点营业时间调整"), 5000));
         String rows = AppRun.screen(shownList(list));
-        assertTrue(rows, rows.contains("【福州】三坊七巷网点营业时间调整") && rows.contains("服务协议更新"));
+        assertTrue(rows, !rows.contains("厦门北站网点开放") && rows.contains("服务协议更新"));
         assertEquals("福州", ((android.widget.TextView) list.findViewById(R.id.tv_city)).getText().toString());
     }
 }

@@ -212,6 +212,7 @@ public class MessageSystemFragment extends BaseFragment {
             public void putError(VolleyError error) {
                 recyclerView.refreshComplete();
                 promptDialog.dismiss();
+                recyclerView.setLoadingMoreEnabled(list.size() > 0);
             }
         });
     }
@@ -236,6 +237,8 @@ public class MessageSystemFragment extends BaseFragment {
         requestBean.type = 1;
         requestBean.system_message_id = Helper_SharedPreferences.getIntSp(CodeConstant.Max_system_message_id);
         requestBean.cityId = cityId;
+        list.clear();
+        adapter.notifyDataSetChanged();
         recyclerView.setLoadingMoreEnabled(true);
         getData();
 
