@@ -298,6 +298,8 @@ public class PileFeedBackFragment extends BaseFragment implements View.OnClickLi
                         height = 1280;
                     }
                     int size = mDataList.size();
+                    userFeedback.img1 = userFeedback.img2 = userFeedback.img3 = null;
+                    userFeedback.img4 = userFeedback.img5 = userFeedback.img6 = null;
                     for (int i = 0; i < size && i < 6; i++) {
                         Bitmap bitmap = ImageTool.getSmallBitmap(mDataList.get(i).sourcePath, width, height);
                         if (bitmap == null) {
