@@ -152,10 +152,13 @@ public class PileOrderFragment extends BaseFragment {
                 , new DisssmissInterFace() {
                     @Override
                     public void putError(VolleyError error) {
-                        // On error only the dialog and the refresh indicator stop. The list and
-                        // page number stay as they were.
+                        // On error the dialog and the refresh indicator stop. The list stays as it
+                        // was, and a later page number steps back so the same page is asked again.
                         promptDialog.dismiss();
                         recyclerView.refreshComplete();
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 }
         );
