@@ -141,6 +141,9 @@ public class PileUseFragment extends BaseFragment implements View.OnClickListene
             @Override
             public void onResponse(String response) {
                 promptDialog.dismiss();
+                if (getActivity() == null || tvAddress == null) {
+                    return;
+                }
                 bean = JSON.parseObject(response, ResponseCharingStating.class);
                 Glide.with(MyAppcation.getMyAppcation()).
                         load(R.drawable.charge).asGif().placeholder(R.drawable.charge)
