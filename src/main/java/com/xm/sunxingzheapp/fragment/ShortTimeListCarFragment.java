@@ -840,6 +840,10 @@ public class ShortTimeListCarFragment extends BaseFragment implements View.OnCli
                                 // first, otherwise the network of the first car in the list. With
                                 // neither, the flow stops silently after the progress dialog has
                                 // closed.
+                                if (mCarInfoBean == null) {
+                                    Tools.showMessage("请重新选择车辆");
+                                    return;
+                                }
                                 networkId = null;
                                 if (mPoint != null) {
                                     networkId = "" + mPoint.networkId;
