@@ -304,10 +304,10 @@ public class ShortTimeNoCarInfoFragment extends BaseFragment {
         String startTime = nowTime;
         String startYMDDate = startTime.split(" ")[0];
         String startMinTime = startTime.split(" ")[1];
-        startDate.set(Integer.parseInt(startYMDDate.split("-")[0]), Integer.parseInt(startYMDDate.split("-")[1]),
+        startDate.set(Integer.parseInt(startYMDDate.split("-")[0]), Integer.parseInt(startYMDDate.split("-")[1]) - 1,
                 Integer.parseInt(startYMDDate.split("-")[2]), Integer.parseInt(startMinTime.split(":")[0]), Integer.parseInt(startMinTime.split(":")[1]));
         Calendar endDate = Calendar.getInstance();
-        endDate.set(Integer.parseInt(endYMDDate.split("-")[0]), Integer.parseInt(endYMDDate.split("-")[1]),
+        endDate.set(Integer.parseInt(endYMDDate.split("-")[0]), Integer.parseInt(endYMDDate.split("-")[1]) - 1,
                 Integer.parseInt(endYMDDate.split("-")[2]), Integer.parseInt(endMinDate.split(":")[0]), Integer.parseInt(endMinDate.split(":")[1]));
         pvCustomTime = new TimePickerView.Builder(getActivity(), new TimePickerView.OnTimeSelectListener() {
             @Override
