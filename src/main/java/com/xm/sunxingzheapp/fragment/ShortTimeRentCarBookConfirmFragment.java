@@ -338,12 +338,18 @@ public class ShortTimeRentCarBookConfirmFragment extends BaseFragment {
                     @Override
                     public void onResponse(String response) {
                         promptDialog.dismiss();
+                        if (llNoOpen == null) {
+                            return;
+                        }
                         JSONObject object = JSONObject.parseObject(response);
                         // is_open_short must be present, because a missing key unboxes null and
-                        // throws. Any value other than 1 shows the not-open panel and leaves bean
-                        // unchanged.
+                        // throws. Any value other than 1 shows the not-open panel and clears bean
+                        // and the car list.
                         if (object.getInteger("is_open_short") != 1) {
                             llNoOpen.setVisibility(View.VISIBLE);
+                            bean = null;
+                            list.clear();
+                            mShortTimeListCarAdapter.notifyDataSetChanged();
                         } else {
                             llNoOpen.setVisibility(View.GONE);
                             String str = object.getString("short_rent");
@@ -447,7 +453,7 @@ public class ShortTimeRentCarBookConfirmFragment extends BaseFragment {
                             mShortTimeListCarAdapter.setCount(Integer.parseInt(bean.getShort_min_time()));
                         } else {
                             //相差天数介于两着之间
-                            tvEndWeekday.setText(tvStartWeekday.getText().toString().trim());
+                            tvEndWeekday.setText("(" + TimeTool.getWeekDay(date2) + ")" + startTime);
                             tvCount.setText(count + "天");
                             mShortTimeListCarAdapter.setCount(count);
                         }
