@@ -372,6 +372,11 @@ public class ShortTimeRentCarConfirmFragment extends BaseFragment {
                 JSONObject object = JSONObject.parseObject(response);
                 int is_open_prompt = object.getInteger("is_open_prompt");
                 if (is_open_prompt != 1){
+                    bean = null;
+                    list.clear();
+                    if (mShortTimeListCarAdapter != null) {
+                        mShortTimeListCarAdapter.notifyDataSetChanged();
+                    }
                     llNoOpen.setVisibility(View.VISIBLE);
                     tvNoOpenDescribe.setVisibility(View.VISIBLE);
                 } else {
