@@ -330,6 +330,7 @@ public class ShortTimeSubscribeFragment extends BaseFragment implements View.OnC
         requestBean.package_price_id = bean.package_price_id;
         if(isFingerSuccess){
             requestBean.finger_code=Helper_SharedPreferences.getStrSp("finger_" + MyAppcation.getMyAppcation().getUid());
+            isFingerSuccess = false;
         }
         GetDataInterFaceCopyNoErrorMessage<String> listener = new GetDataInterFaceCopyNoErrorMessage<String>() {
             @Override
