@@ -70,7 +70,6 @@ public class ShowAgreementURLFragment extends BaseFragment implements View.OnCli
         EventBus.getDefault().register(this);
         RequestBuyCar mRequestBuyCar = new RequestBuyCar();
         url = MyAppcation.getServerUrl(mRequestBuyCar.getUrl()) + "?" + BeanTools.getStr1(mRequestBuyCar);
-        wbUrl.loadUrl(url);
         WebSettings webSettings = wbUrl.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
@@ -82,7 +81,11 @@ public class ShowAgreementURLFragment extends BaseFragment implements View.OnCli
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     view.reload();
                 } else if (isPageHost(url)) {
                     view.loadUrl(url);
@@ -120,6 +123,7 @@ public class ShowAgreementURLFragment extends BaseFragment implements View.OnCli
             }
         });
         wbUrl.addJavascriptInterface(new AndroidtoJs(wbUrl, getActivity()), "callPay");
+        wbUrl.loadUrl(url);
         tvReflsh.setOnClickListener(this);
     }
 
