@@ -230,13 +230,17 @@ public class TransferMoneyFragment extends BaseFragment {
         requestTransfer.user_pin = Des4.encode(userPin);
         if (isFingerSuccess) {
             requestTransfer.finger_code = Helper_SharedPreferences.getStrSp("finger_" + MyAppcation.getMyAppcation().getUid());
+            isFingerSuccess = false;
         }
 
         MyAppcation.getMyAppcation().getPostData(getActivity(), requestTransfer, new GetDataInterFace<String>() {
             @Override
             public void onResponse(String response) {
                 Tools.showMessage("转赠成功");
-                getActivity().finish();
+                Activity activity = getActivity();
+                if (activity != null) {
+                    activity.finish();
+                }
             }
         }, new DisssmissInterFace() {
             @Override
@@ -344,8 +348,9 @@ public class TransferMoneyFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             String qr = data.getExtras().getString("result");
-            if (qr.contains("xiaomingcx")) {
-                String phone = qr.split("#")[1];
+            String[] parts = qr.split("#");
+            if (qr.contains("xiaomingcx") && parts.length > 1) {
+                String phone = parts[1];
                 editPhoneNumber.setText(phone);
             } else {
                 Tools.showMessage("二维码错误，请扫描孙行者出行app中的二维码。");
