@@ -190,8 +190,11 @@ public class YHQAvailableFragment extends BaseFragment {
         }, new DisssmissInterFace() {
             @Override
             public void putError(VolleyError error) {
-                // On failure, page keeps its advanced value. Only the refresh indicator and dialog
-                // are reset.
+                // On failure, an advanced page steps back so the next load asks for it again. The
+                // refresh indicator and dialog are reset.
+                if (page > 1) {
+                    page--;
+                }
                 recyclerView.refreshComplete();
                 promptDialog.dismiss();
             }
