@@ -16,8 +16,10 @@ import com.xm.sunxingzheapp.tools.ImageTool;
 import com.xm.sunxingzheapp.tools.Log;
 import com.xm.sunxingzheapp.tools.Tools;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -93,16 +95,17 @@ public class UpdataAppClass {
                 Log.d("time1", start + "");
                 deleteAllFiles(MyAppcation.getMyAppcation().getExternalFilesDir("myapk"));
                 File f = new File(MyAppcation.getMyAppcation().getExternalFilesDir("myapk") + "/", APK_NAME + ".temp");
+                HttpURLConnection con = null;
+                InputStream is = null;
+                FileOutputStream fos = null;
                 try {
                     // 创建一个URL对象
                     URL url1 = new URL(url);
-                    HttpURLConnection con = null;
                     con = (HttpURLConnection) url1.openConnection();
                     int total_size = con.getContentLength();
                     if (total_size > 0) {
                         pBar.setMax(total_size);
-                        InputStream is = con.getInputStream();
-                        FileOutputStream fos = null;
+                        is = con.getInputStream();
                         if (is != null) {
                             fos = new FileOutputStream(f);
                             byte[] buf = new byte[4096];
@@ -171,11 +174,37 @@ public class UpdataAppClass {
                     if (f != null && f.isFile()) {
                         f.delete();
                     }
+                    if (!isQuxiao()) {
+                        handler1.post(new Runnable() {
+                            public void run() {
+                                pBar.cancel();
+                                if (in != null) {
+                                    in.errorOrCacle();
+                                }
+                            }
+                        });
+                    }
+                } finally {
+                    closeQuietly(fos);
+                    closeQuietly(is);
+                    if (con != null) {
+                        con.disconnect();
+                    }
                 }
             }
 
         });
 
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                MyException.printStackTrace(e);
+            }
+        }
     }
 
     public interface HandlerInterFace {
