@@ -43,6 +43,8 @@ import com.xm.sunxingzheapp.service.MusicService;
 import com.xm.sunxingzheapp.tools.BeanTools;
 import com.xm.sunxingzheapp.tools.Log;
 
+import java.util.List;
+
 public class JpushReceiver extends BroadcastReceiver {
     private static final String TAG = "JPush";
 
@@ -454,22 +456,25 @@ public class JpushReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Compares the package of the top activity in the most recent task with this app's package. A
-     * null context or an empty package name gives false.
+     * Checks whether this app's process is currently running with foreground importance. A
+     * null context or no process information gives false.
      */
     private boolean isForeground(Context context) {
 
         boolean isForeground = false;
         if (context != null) {
 
-            // 获取当前运行的task（任务），参数为：获取运行任务的数量
+            // 获取当前运行的进程列表
             ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-            ComponentName componentName = activityManager.getRunningTasks(1).get(0).topActivity;
-            String currentPackageName = componentName.getPackageName();
-            // 判断获取到的任务信息中的包名是否为当前运行的程序的包名
-            if (!TextUtils.isEmpty(currentPackageName) && currentPackageName.equals(context.getPackageName())) {
+            List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
+            // 判断当前程序的进程是否处于前台
+            if (processes != null) {
+                for (ActivityManager.RunningAppProcessInfo info : processes) {
+                    if (info.pid == android.os.Process.myPid() && info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
 
-                isForeground = true;
+                        isForeground = true;
+                    }
+                }
             }
         }
         return isForeground;
