@@ -125,6 +125,9 @@ public class LongRentOrderBean extends OrderBeanModel implements Parcelable {
         dest.writeDouble(this.over_due_money);
         dest.writeDouble(this.sdew_money);
         dest.writeDouble(this.rent_car_money);
+        dest.writeDouble(this.long_rent_wai_money);
+        dest.writeDouble(this.long_rent_wai_top_money);
+        dest.writeDouble(this.short_rent_wai_top_money);
         dest.writeInt(this.last_time);
         dest.writeInt(this.order_pay_status);
         dest.writeInt(this.long_short_type);
@@ -158,6 +161,9 @@ public class LongRentOrderBean extends OrderBeanModel implements Parcelable {
         this.over_due_money = in.readDouble();
         this.sdew_money = in.readDouble();
         this.rent_car_money = in.readDouble();
+        this.long_rent_wai_money = in.readDouble();
+        this.long_rent_wai_top_money = in.readDouble();
+        this.short_rent_wai_top_money = in.readDouble();
         this.last_time = in.readInt();
         this.order_pay_status = in.readInt();
         this.long_short_type = in.readInt();
