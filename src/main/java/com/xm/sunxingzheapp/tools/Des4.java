@@ -1,6 +1,7 @@
 package com.xm.sunxingzheapp.tools;
 
 import android.util.Base64;
+import android.util.Log;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -23,7 +24,7 @@ public class Des4 {
 		}
 		catch (Exception e)
 		{
-
+			Log.e("Des4", "encode failed", e);
 		}
 		return null;
 	}
@@ -43,6 +44,7 @@ public class Des4 {
 		}
 		catch (Exception e)
 		{
+			Log.e("Des4", "decode failed", e);
 		}
 		return null;
 	}
