@@ -25,7 +25,12 @@ public class MyCache {
 
         }
         if(bitmap==null){
-            bitmap = new LruCache<String, Bitmap>(mTotalSize/8);
+            bitmap = new LruCache<String, Bitmap>(mTotalSize/8){
+                @Override
+                protected int sizeOf(String key, Bitmap value) {
+                    return value.getRowBytes() * value.getHeight();
+                }
+            };
         }
 
     }
@@ -48,6 +53,7 @@ public class MyCache {
     }
 
     public synchronized void clearCache(){
+        map.evictAll();
         ACache.get(MyAppcation.getMyAppcation()).clear();
     }
 
