@@ -388,6 +388,9 @@ public class AuthManager {
                 errorMsg = ErrorMsg.getErrorMsg("98");
             }
             LogUtils.d(logTag, "errorMsg: " + errorMsg);
+            if (resultListener != null) {
+                resultListener.onFinish("98", errorMsg, new Bundle());
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -462,6 +465,9 @@ public class AuthManager {
                 errorMsg = ErrorMsg.getErrorMsg("98");
             }
             LogUtils.d(logTag, "errorMsg: " + errorMsg);
+            if (null != identityAuthResultListener) {
+                identityAuthResultListener.onFinish("98", errorMsg, new Bundle());
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -522,6 +528,9 @@ public class AuthManager {
                 errorMsg = ErrorMsg.getErrorMsg("98");
             }
             LogUtils.d(logTag, "errorMsg: " + errorMsg);
+            if (null != resultListener) {
+                resultListener.onFinish("98", errorMsg, new Bundle());
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
