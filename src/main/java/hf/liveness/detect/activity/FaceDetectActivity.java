@@ -89,6 +89,7 @@ public class FaceDetectActivity extends Activity {
     ArrayList<String> requiredPermissions = new ArrayList<>();
     boolean permissionsGranted = false;
     boolean detectorReady = false;  //算法库是否已经加载完成
+    private boolean modelsLoaded = false;
     FaceDet faceDet;
     ArrayList<VisionDetRet> faceHistory = new ArrayList<>();
     UiHandler uiHandler;
@@ -671,7 +672,7 @@ public class FaceDetectActivity extends Activity {
 
     private void checkFrameTimeout() {
         // 450 counted preview frames end the run as failed. The count grows even while speaking,
-        // and nothing shown resets it on retry.
+        // and a retry resets it.
         if (frameCount > 450) {
             stepIndex = 3;
             finished = true;
@@ -720,6 +721,7 @@ public class FaceDetectActivity extends Activity {
                         missCount = 0;
                         stepIndex = 0;
                         timeoutCount = 0;
+                        frameCount = 0;
                         finished = false;
                         faceHistory.clear();
                         actions = createActions();
@@ -1171,6 +1173,9 @@ public class FaceDetectActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (null != uiHandler) {
+            uiHandler.removeMessages(9);
+        }
         SoundPlayer.release();
         if (null != faceDet) {
             faceDet.release();
@@ -1247,9 +1252,9 @@ public class FaceDetectActivity extends Activity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Once faceDet has been assigned, later calls skip all model loading and only mark
+                // Once the models have loaded, later calls skip all model loading and only mark
                 // the detector ready. Message 8 is not sent on this path.
-                if (faceDet != null) {
+                if (faceDet != null && modelsLoaded) {
                     detectorReady = true;
                     return;
                 }
@@ -1313,7 +1318,7 @@ public class FaceDetectActivity extends Activity {
                         LogUtils.e(logTag, "加载glass耗费时间: " + (et5 - st5) + "ms");
 
                     }
-                    status = eyeInited >= 0;
+                    status = status && eyeInited >= 0;
                     //加载纸模型
                     if (status) {
                         final long st6 = System.currentTimeMillis();
@@ -1326,7 +1331,7 @@ public class FaceDetectActivity extends Activity {
                     }
 
                     //最终的初始化状态
-                    status = eyeInited >= 0;
+                    status = status && eyeInited >= 0;
 
                     if (status) {
                         final long st7 = System.currentTimeMillis();
@@ -1337,6 +1342,7 @@ public class FaceDetectActivity extends Activity {
                         LogUtils.e(logTag, "加载YUV缓存耗费时间: " + (et7 - st7) + "ms");
                     }
                     if (status) {
+                        modelsLoaded = true;
                         detectorReady = true;
                         LogUtils.e(logTag, "init FaceDetect success!");
                         msg = uiHandler.obtainMessage(8, "请将正脸对准摄像头");
