@@ -19,7 +19,7 @@ public class RandomSampler
         while (currentSize>0) {
             
             // 生成新的随机数
-            int random = (int) Math.round(Math.random() * (source.size()-1));
+            int random = (int) (Math.random() * source.size());
             target.add(source.get(random));
             
             // 从原数据汇总，删除原数据，则不会下次再取到
