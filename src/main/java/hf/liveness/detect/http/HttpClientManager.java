@@ -70,8 +70,15 @@ public class HttpClientManager {
 
                 // 数字证书
                 InputStream is = StreamUtils.openAsset(context, "hfai.cer");
-                CertificateFactory cf = CertificateFactory.getInstance("X.509");
-                Certificate ca = cf.generateCertificate(is);
+                Certificate ca;
+                try {
+                    CertificateFactory cf = CertificateFactory.getInstance("X.509");
+                    ca = cf.generateCertificate(is);
+                } finally {
+                    if (is != null) {
+                        is.close();
+                    }
+                }
 
                 // 创建PKCS12类型的KeyStore，存储我们信任的证书
                 KeyStore keyStore = KeyStore.getInstance("PKCS12");
