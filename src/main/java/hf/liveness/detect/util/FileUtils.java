@@ -105,16 +105,25 @@ public class FileUtils {
         } else {
             // file
             InputStream is = context.getAssets().open(oldPath);
-            FileOutputStream fos = new FileOutputStream(new File(newPath));
+            FileOutputStream fos = null;
+            try {
+                fos = new FileOutputStream(new File(newPath));
 
-            byte[] buffer = new byte[1024];
-            int byteCount;
-            while((byteCount=is.read(buffer))!=-1) {
-                fos.write(buffer, 0, byteCount);
+                byte[] buffer = new byte[1024];
+                int byteCount;
+                while((byteCount=is.read(buffer))!=-1) {
+                    fos.write(buffer, 0, byteCount);
+                }
+                fos.flush();
+            } finally {
+                try {
+                    is.close();
+                } finally {
+                    if (fos != null) {
+                        fos.close();
+                    }
+                }
             }
-            fos.flush();
-            is.close();
-            fos.close();
         }
     }
 
@@ -244,6 +253,12 @@ public class FileUtils {
         } catch (IOException e) {
             //把异常信息打印到标准的错误输出流中
             e.printStackTrace();
+            if (fOut != null) {
+                try {
+                    fOut.close();
+                } catch (IOException ignored) {
+                }
+            }
             // Null tells the caller nothing was saved; on success the absolute path of the new
             // .jpg is returned.
             return null;
