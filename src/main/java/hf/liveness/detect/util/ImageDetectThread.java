@@ -88,7 +88,10 @@ public class ImageDetectThread extends Thread {
         }
         processing = true;
         synchronized (this) {
-            if( data == null ) return;
+            if( data == null ) {
+                processing = false;
+                return;
+            }
 
             long time1 = System.currentTimeMillis();
             // Input is taken as a 640x480 NV21 frame whatever previewSize holds, and it is scaled
