@@ -94,11 +94,11 @@ public class LogUtils {
     }
 
     public static void w(Context aContext, String string) {
-        printLog(LogLevel.Info, aContext.getClass().getSimpleName(), string);
+        printLog(LogLevel.Warn, aContext.getClass().getSimpleName(), string);
     }
 
     public static void w(String tag, String msg) {
-        printLog(LogLevel.Info, tag, msg);
+        printLog(LogLevel.Warn, tag, msg);
     }
 
 }
