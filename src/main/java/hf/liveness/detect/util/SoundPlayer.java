@@ -14,6 +14,7 @@ public class SoundPlayer {
      */
     public static SoundPool soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 5);
     public static int eyeSoundId = 0, shakeSoundId = 0, shakeSoundId2 = 0, mouthSoundId = 0, faceCenterSoundId = 0, noFaceSoundId = 0, multiFaceSoundId = 0, successSoundId = 0, failSoundId = 0;
+    private static int lastStreamId = 0;
 
     /**
      * After release, play must not be called until loadSounds creates a new pool.
@@ -29,17 +30,11 @@ public class SoundPlayer {
      * Loop count 0 plays the sound once, at full volume on both channels and normal rate.
      */
     public static void play(int id) { //0仅一次播放
-        soundPool.stop(eyeSoundId);
-        soundPool.stop(shakeSoundId);
-        soundPool.stop(shakeSoundId2);
-        soundPool.stop(mouthSoundId);
-        soundPool.stop(faceCenterSoundId);
-        soundPool.stop(noFaceSoundId);
-        soundPool.stop(multiFaceSoundId);
-        soundPool.stop(successSoundId);
-        soundPool.stop(failSoundId);
+        if (lastStreamId != 0) {
+            soundPool.stop(lastStreamId);
+        }
 
-        soundPool.play(id, 1.0f, 1.0f, 0, 0, 1.0f);
+        lastStreamId = soundPool.play(id, 1.0f, 1.0f, 0, 0, 1.0f);
     }
 
     public static void loadSounds(Context context) {
