@@ -123,6 +123,9 @@ public class FaceDetectSurfaceView extends SurfaceView implements Camera.AutoFoc
                 camera.setPreviewDisplay(holder);
             } catch (IOException e) {
                 e.printStackTrace();
+                camera.setPreviewCallback(null);
+                camera.release();
+                camera = null;
             } catch (Exception e) {
                 e.printStackTrace();
                 CustomToast.showToast(context, "相机初始化失败: " + e.getMessage(), Toast.LENGTH_LONG);
