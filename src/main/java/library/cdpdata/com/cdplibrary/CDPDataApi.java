@@ -175,16 +175,22 @@ public class CDPDataApi {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    String result = new String(response.body().bytes());
+                    ResponseBody body = response.body();
+                    if (body == null) {
+                        callBackListener.onFailure(response.message());
+                        return;
+                    }
+                    String result = new String(body.bytes());
                     callBackListener.onSuccess(result);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    callBackListener.onFailure(String.valueOf(e.getMessage()));
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                callBackListener.onFailure(new String(t.getMessage()));
+                callBackListener.onFailure(String.valueOf(t.getMessage()));
             }
         });
     }
@@ -208,6 +214,7 @@ public class CDPDataApi {
                     callCardOcrApi(baseModel.data, callBackListener);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    callBackListener.onFailure(String.valueOf(e.getMessage()));
                 }
             }
 
@@ -310,6 +317,7 @@ public class CDPDataApi {
                     callImageCompareApi(name, IdCard, baseModel.data, line, callBackListener);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    callBackListener.onFailure(String.valueOf(e.getMessage()));
                 }
             }
 
