@@ -331,6 +331,10 @@ public class ShortTimeOrderFragment extends BaseFragment
             {
                 promptDialog.dismiss();
                 recyclerView.refreshComplete();
+                if (page > 1)
+                {
+                    page--;
+                }
             }
         });
     }
