@@ -214,6 +214,9 @@ public class CarLockListActivity extends BaseActivity {
             public void putError(VolleyError string) {
                 promptDialog.dismiss();
                 recyclerView.refreshComplete();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
