@@ -219,6 +219,7 @@ public class PileSelectActivity extends BaseActivity {
         requestBean.userPin = pwd;
         if (isFingerSuccess) {
             requestBean.finger_code = Helper_SharedPreferences.getStrSp("finger_" + MyAppcation.getMyAppcation().getUid());
+            isFingerSuccess = false;
         }
         promptDialog.show();
         GetDataInterFace<String> listener = new GetDataInterFace<String>() {
@@ -282,6 +283,9 @@ public class PileSelectActivity extends BaseActivity {
                 promptDialog.dismiss();
                 xListView.stopRefresh();
                 xListView.stopLoadMore();
+                if (requestBean.page > 1) {
+                    requestBean.page--;
+                }
             }
         });
     }
