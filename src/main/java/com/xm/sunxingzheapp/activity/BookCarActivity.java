@@ -479,6 +479,7 @@ public class BookCarActivity extends BaseActivity {
         //指纹验证
         if (isFingerSuccess) {
             requestBookOrder.finger_code = Helper_SharedPreferences.getStrSp("finger_" + MyAppcation.getMyAppcation().getUid());
+            isFingerSuccess = false;
         }
         // The server receives the total exactly as displayed, after coupon and charger
         // adjustments.
