@@ -414,6 +414,7 @@ public class MipcaActivityCapture extends BaseActivity implements QRCodeView.Del
         start_chargeRequest.userPin = pwd;
         if (isFingerSuccess) {
             start_chargeRequest.finger_code = Helper_SharedPreferences.getStrSp("finger_" + MyAppcation.getMyAppcation().getUid());
+            isFingerSuccess = false;
         }
         // Both return-car flows mark the request and pass carId. Only the short-time flow also
         // passes networkMustCharging.
