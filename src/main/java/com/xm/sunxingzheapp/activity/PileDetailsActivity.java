@@ -293,6 +293,7 @@ public class PileDetailsActivity extends BaseActivity implements View.OnClickLis
             String Authorization = MyAppcation.getMyAppcation().getUid();
             String fingerStr = Helper_SharedPreferences.getStrSp("finger_"+Authorization);
             requestBean.finger_code = fingerStr;
+            isFingerSuccess = false;
         }
         promptDialog.show();
         MyAppcation.getMyAppcation().getPostData(PileDetailsActivity.this, requestBean, new GetDataInterFace<String>() {
