@@ -842,8 +842,10 @@ public class ShortTimeOneCarActivity extends BaseActivity implements View.OnClic
         requestBean.subscribe_order_id = 0;
         requestBean.is_buy_sdew=isBuySdew;
         requestBean.package_price_id=packagePriceId;
-        if (isFingerSuccess)
+        if (isFingerSuccess) {
             requestBean.finger_code=Helper_SharedPreferences.getStrSp("finger_" + MyAppcation.getMyAppcation().getUid());
+            isFingerSuccess = false;
+        }
 
         if (mPoint != null) {
             requestBean.network_id = mPoint.networkId;
