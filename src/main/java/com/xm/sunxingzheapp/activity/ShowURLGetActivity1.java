@@ -523,6 +523,7 @@ public class ShowURLGetActivity1 extends BaseOperateCarActivity implements View.
         requestBookOrder.user_coupons_id = userCouponsId;
         if (isFingerSuccess) {
             requestBookOrder.finger_code = Helper_SharedPreferences.getStrSp("finger_" + MyAppcation.getMyAppcation().getUid());
+            isFingerSuccess = false;
         }
         requestBookOrder.app_total_money = totalMoney;
         if (returnNetWorkId != -1) {//设置了还车网点时才给这个字段赋值
