@@ -68,7 +68,7 @@ public class LongRentBookListCarAdapter extends BaseAdapter<ResponseGetLongShort
         // against 5000 shows "原6000元", pays 5000 and saves 1000.
         if (allMoney - priceMoney > 0) {
             TextView tv_all = (TextView) holder.getView(R.id.tv_all);
-            tv_all.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_all.setPaintFlags(tv_all.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tv_all.setText("原" + StringTools.getPriceFormat(Double.parseDouble(list.get(position).getEveryday_top_money()) * count * 30) + "元");
             holder.setText(R.id.tv_pay, StringTools.getPriceFormat(list.get(position).getRentcar_money_array().getDouble("" + count)) + "元");
             double Discount = Double.parseDouble(list.get(position).getEveryday_top_money()) * 30;
