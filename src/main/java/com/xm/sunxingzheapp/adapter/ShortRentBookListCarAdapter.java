@@ -57,7 +57,7 @@ public class ShortRentBookListCarAdapter extends BaseAdapter<ResponseGetLongShor
         //判断是否有优惠
         if (Double.parseDouble(list.get(position).getEveryday_top_money()) - Double.parseDouble(list.get(position).getShort_rent_day_top_money()) > 0) {
             TextView tv_all=(TextView)  holder.getView(R.id.tv_all);
-            tv_all.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_all.setPaintFlags(tv_all.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tv_all.setText("原" + StringTools.getPriceFormat(Double.parseDouble(list.get(position).getEveryday_top_money())*count) + "元");
             holder.setText(R.id.tv_pay, StringTools.getPriceFormat(Double.parseDouble(list.get(position).getShort_rent_day_top_money())*count) + "元");
             Double discount = Double.parseDouble(list.get(position).getEveryday_top_money()) - Double.parseDouble(list.get(position).getShort_rent_day_top_money());
