@@ -102,7 +102,7 @@ public class ShortRentOnceListCarAdapter extends BaseAdapter<CarInfoBean> {
         // saved 60.
         if (list.get(position).everyday_top_money - list.get(position).short_rent_day_top_money > 0) {
             TextView tv_all=  (TextView)holder.getView(R.id.tv_all);
-            tv_all.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中间横线
+            tv_all.setPaintFlags(tv_all.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中间横线
              tv_all.setText("原" + StringTools.getPriceFormat(list.get(position).everyday_top_money*count) + "元");
             holder.setText(R.id.tv_pay,  StringTools.getPriceFormat(list.get(position).short_rent_day_top_money*count) + "元");
             Double discount=list.get(position).everyday_top_money-list.get(position).short_rent_day_top_money;
