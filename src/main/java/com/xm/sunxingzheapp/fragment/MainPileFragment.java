@@ -410,10 +410,10 @@ public class MainPileFragment extends BaseMainFragment implements View.OnClickLi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any RESULT_OK reaching this fragment is treated as a scan result; requestCode is not
-        // checked. Null data ends quietly.
+        // checked. Null data from request 2 reports a scan failure.
         if (resultCode == Activity.RESULT_OK) {
             if (data == null) {
-                if (resultCode == 2)
+                if (requestCode == 2)
                     Tools.showMessage("扫码失败!");
                 return;
             }
