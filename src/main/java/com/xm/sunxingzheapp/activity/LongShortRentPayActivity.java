@@ -567,7 +567,7 @@ public class LongShortRentPayActivity extends BaseActivity {
             @Override
             public void putError(VolleyError error) {
                 promptDialog.dismiss();
-
+                pay.setClickable(true);
             }
         });
     }
