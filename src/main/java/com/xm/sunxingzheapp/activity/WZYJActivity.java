@@ -555,6 +555,7 @@ public class WZYJActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void putError(VolleyError error) {
                 promptDialog.dismiss();
+                pay.setClickable(true);
             }
         });
 
