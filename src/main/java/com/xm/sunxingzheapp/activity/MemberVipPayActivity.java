@@ -515,7 +515,7 @@ public class MemberVipPayActivity extends BaseActivity {
 
     /**
      * Used only for UnionPay. It shows the dialog, and on success goes on to startToPay, which
-     * shows it again. An error leaves the dialog up until onPause.
+     * shows it again. An error closes the dialog.
      */
     private void getMoney() {
         RequestGetUserMoneyInfo requestBean = new RequestGetUserMoneyInfo();
@@ -530,7 +530,7 @@ public class MemberVipPayActivity extends BaseActivity {
         MyAppcation.getMyAppcation().getPostData(this, requestBean, listener, new DisssmissInterFace() {
             @Override
             public void putError(VolleyError error) {
-
+                promptDialog.dismiss();
             }
         });
     }
