@@ -560,7 +560,7 @@ public class BookCarPayActivity extends BaseActivity {
         // Every resume makes the pay button clickable again, whatever state the last attempt left
         // it in.
         pay.setClickable(true);
-        MobclickAgent.onPageStart("购买支付页(套餐包)");
+        MobclickAgent.onPageStart("购买支付页（套餐包）");
         MobclickAgent.onResume(this);
     }
 
