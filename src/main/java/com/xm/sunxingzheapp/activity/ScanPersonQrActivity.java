@@ -113,6 +113,8 @@ public class ScanPersonQrActivity extends BaseActivity implements QRCodeView.Del
     @Override
     protected void onStop() {
         mQRCodeView.stopCamera(); // 关闭摄像头预览，并且隐藏扫描框
+        isOpen = false;
+        openText.setText("轻触点亮");
         super.onStop();
     }
 
