@@ -972,11 +972,14 @@ public class ShortTimeListCarFragment extends BaseFragment implements View.OnCli
                             @Override
                             public void success() {
                                 promptDialog.dismiss();
-                                // Booking goes ahead only with a known location and list data;
-                                // otherwise a successful status check does nothing. Both branches
-                                // ask for confirmation, and the far branch also states the
-                                // distance.
-                                if (MyAppcation.getMyAppcation().getMyLocation() != null && bean != null) {
+                                if (mCarInfoBean == null) {
+                                    Tools.showMessage("请重新选择车辆");
+                                    return;
+                                }
+                                // Booking goes ahead only with list data; without a known location
+                                // the distance counts as 0. Both branches ask for confirmation, and
+                                // the far branch also states the distance.
+                                if (bean != null) {
                                     networkId = null;
                                     if (mPoint != null) {
                                         networkId = "" + mPoint.networkId;
@@ -987,7 +990,7 @@ public class ShortTimeListCarFragment extends BaseFragment implements View.OnCli
                                             return;
                                         }
                                     }
-                                    float desence = AMapUtils.calculateLineDistance(MyAppcation.getMyAppcation().getMyLocation(), new LatLng(mCarInfoBean.car_latitude, mCarInfoBean.car_longitude));
+                                    float desence = MyAppcation.getMyAppcation().getMyLocation() == null ? 0 : AMapUtils.calculateLineDistance(MyAppcation.getMyAppcation().getMyLocation(), new LatLng(mCarInfoBean.car_latitude, mCarInfoBean.car_longitude));
                                     if (MyAppcation.getMyAppcation().getDistanceRemind() < desence) {
                                         TipDialog tipDialog = new TipDialog(getActivity(), "温馨提示", "距您" + StringTools.getDestenceString(desence / 1000) + "公里，是否立即预约?", new MyDialogButton() {
                                             @Override
