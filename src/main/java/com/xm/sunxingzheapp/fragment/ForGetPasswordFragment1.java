@@ -171,6 +171,9 @@ public class ForGetPasswordFragment1 extends BaseFragment implements View.OnClic
                                 @Override
                                 public void onResponse(String response) {
                                     promptDialog.dismiss();
+                                    if (etPhone == null) {
+                                        return;
+                                    }
                                     in.getData(etPhone.getText().toString(), etYanzhengma.getText().toString());
                                 }
                             }, new DisssmissInterFace() {
