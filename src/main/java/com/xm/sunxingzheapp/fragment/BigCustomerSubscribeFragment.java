@@ -141,6 +141,9 @@ public class BigCustomerSubscribeFragment extends BaseFragment implements View.O
     }
 
     private void cancelyuyue() {
+        if (bean == null) {
+            return;
+        }
         RequestCancelSubscribe requestBean = new RequestCancelSubscribe();
         requestBean.car_id = bean.car_id;
 
