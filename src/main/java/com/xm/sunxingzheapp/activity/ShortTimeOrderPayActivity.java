@@ -869,12 +869,12 @@ public class ShortTimeOrderPayActivity extends BaseActivity implements View.OnCl
 
     protected void startGuideHC() {
         // The list of return networks comes from MainShortTimeFragment via flag 12 and may be
-        // null, which shows nothing. A non-empty list is assumed, because get(0) seeds the
+        // null or empty, which shows nothing. get(0) seeds the
         // nearest-distance search.
         ArrayList<ResponseAllNetworkCoords.Point> list = (ArrayList<ResponseAllNetworkCoords.Point>) MyAppcation.getMyAppcation().notifyDataSetChanged(MainShortTimeFragment.class, 12, null);
         LatLng myLatLng = MyAppcation.getMyAppcation().getMyLocation();
         if (myLatLng != null) {
-            if (list != null) {
+            if (list != null && !list.isEmpty()) {
                 float min = AMapUtils.calculateLineDistance(MyAppcation.getMyAppcation().getMyLocation(), list.get(0).getLatLng()), temp;
                 int x = 0;
                 ArrayList<ResponseAllNetworkCoords.Point> tempList = new ArrayList<>();
