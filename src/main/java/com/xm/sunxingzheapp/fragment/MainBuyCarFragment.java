@@ -72,7 +72,6 @@ public class MainBuyCarFragment extends BaseFragment implements View.OnClickList
         // The full address is kept in the url field for the reload button, the refresh event and
         // the host check in isPageHost().
         url = MyAppcation.getServerUrl(mRequestBuyCar.getUrl()) + "?" + BeanTools.getStr1(mRequestBuyCar);
-        wbUrl.loadUrl(url);
         WebSettings webSettings = wbUrl.getSettings();
 
         //设置支持javascript脚本
@@ -134,6 +133,7 @@ public class MainBuyCarFragment extends BaseFragment implements View.OnClickList
 
         // Page scripts reach this object under the name "callPay".
         wbUrl.addJavascriptInterface(new AndroidtoJs(wbUrl,getActivity()), "callPay");
+        wbUrl.loadUrl(url);
         tvReflsh.setOnClickListener(this);
     }
 
