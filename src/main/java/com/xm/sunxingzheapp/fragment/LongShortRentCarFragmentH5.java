@@ -128,7 +128,6 @@ public class LongShortRentCarFragmentH5 extends BaseOperateCarFragment implement
                 .getPath());
         webSetting.setPluginState(WebSettings.PluginState.ON);
         Log.i("initData:", "initData: " + url);
-        wbUrl.loadUrl(url);
         CookieSyncManager.createInstance(getActivity());
         CookieSyncManager.getInstance().sync();
         wbUrl.setWebViewClient(new WebViewClient() {
@@ -136,7 +135,11 @@ public class LongShortRentCarFragmentH5 extends BaseOperateCarFragment implement
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("tel:")) {//点击tel链接直接拨打电话
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     view.reload();
                 } else if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(LongShortRentCarFragmentH5.this.url).getHost())) {
                     view.loadUrl(url);
@@ -176,6 +179,7 @@ public class LongShortRentCarFragmentH5 extends BaseOperateCarFragment implement
             }
         });
         wbUrl.addJavascriptInterface(new AndroidtoJs1(wbUrl, getActivity()), "callPay");
+        wbUrl.loadUrl(url);
         tvReflsh.setOnClickListener(this);
         if (MyAppcation.getMyAppcation().getUserBean() != null) {
             getMoney();
