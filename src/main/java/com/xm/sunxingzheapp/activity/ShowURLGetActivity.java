@@ -1,5 +1,6 @@
 package com.xm.sunxingzheapp.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -133,10 +134,6 @@ public class ShowURLGetActivity extends BaseOperateCarActivity implements View.O
         }
 
 
-        if (postData == null || postData.length == 0) {
-            webView.loadUrl(url);
-        }
-
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         //获取Local Storage 支持
@@ -174,13 +171,22 @@ public class ShowURLGetActivity extends BaseOperateCarActivity implements View.O
 
                 if (url.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     view.reload();
                 } else {
                     if (url.contains("Http://CMBXM")
                                     || url.contains("http://cmbxm")) {
                         finish();
                     } else {
+                        if (isSameHost(url)) {
+                            view.addJavascriptInterface(new AndroidtoJs(webView, ShowURLGetActivity.this), "callPay");
+                        } else {
+                            view.removeJavascriptInterface("callPay");
+                        }
                         view.loadUrl(url);
                     }
                 }
@@ -218,16 +224,17 @@ public class ShowURLGetActivity extends BaseOperateCarActivity implements View.O
 
         });
         Log.d("Thread", Thread.currentThread());
-        if (postData != null && postData.length > 0) {
-            webView.postUrl(url, postData);
-        }
-
         if (MyAppcation.getMyAppcation().getUserBean() != null)
         {
             getMoney();
         }
 
         webView.addJavascriptInterface(new AndroidtoJs(webView,ShowURLGetActivity.this), "callPay");
+        if (postData != null && postData.length > 0) {
+            webView.postUrl(url, postData);
+        } else {
+            webView.loadUrl(url);
+        }
 
 
     }
@@ -839,6 +846,12 @@ public class ShowURLGetActivity extends BaseOperateCarActivity implements View.O
         }
         super.onDestroy();
 
+    }
+
+    private boolean isSameHost(String link)
+    {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(link).getHost());
     }
 
     private void getMoney()
