@@ -1,5 +1,6 @@
 package com.xm.sunxingzheapp.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -136,12 +137,15 @@ public class ShowURLGetActivity1 extends BaseOperateCarActivity implements View.
         webSetting.setDatabasePath(this.getDir("databases", Context.MODE_PRIVATE).getPath());
         webSetting.setGeolocationDatabasePath(this.getDir("geolocation", Context.MODE_PRIVATE).getPath());
         webSetting.setPluginState(WebSettings.PluginState.ON);
-        webView.loadUrl(url);
         webView.setWebViewClient(new WebViewClient() {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     view.reload();
                 } else if (url.contains("Http://CMBXM") || url.contains("http://cmbxm")) {
                     ShowURLGetActivity1.this.finish();
@@ -188,13 +192,15 @@ public class ShowURLGetActivity1 extends BaseOperateCarActivity implements View.
             }
         });
         Log.d("Thread", Thread.currentThread());
-        if (postData != null && postData.length > 0) {
-            webView.postUrl(url, postData);
-        }
         if (MyAppcation.getMyAppcation().getUserBean() != null) {
             getMoney();
         }
         webView.addJavascriptInterface(new AndroidtoJs1(webView, this), "callPay");
+        if (postData != null && postData.length > 0) {
+            webView.postUrl(url, postData);
+        } else {
+            webView.loadUrl(url);
+        }
     }
 
 
@@ -432,6 +438,7 @@ public class ShowURLGetActivity1 extends BaseOperateCarActivity implements View.
     public void showPasswordDialog(final int type, final String time, final String getNetWorkId, final String isCharge, final String carGenreId, final String userCouponsId, final String totalMoney, final int returnNetWorkId, final String carId, final String takeDate) {
         if (mUserMoneyBean == null) {
             getMoney();
+            Tools.showMessage("钱包信息获取失败");
         } else {
             boolean isShowFinger = false;
             if (!TextUtils.isEmpty(Helper_SharedPreferences.getStrSp("finger_" + MyAppcation.getMyAppcation().getUid()))) {
