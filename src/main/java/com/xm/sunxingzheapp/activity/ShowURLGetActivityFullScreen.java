@@ -1,5 +1,6 @@
 package com.xm.sunxingzheapp.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -140,7 +141,6 @@ public class ShowURLGetActivityFullScreen extends BaseOperateCarActivity impleme
         if (isShowClose) {
             close.setVisibility(View.VISIBLE);
         }
-        webView.loadUrl(url);
 
 
         WebSettings webSettings = webView.getSettings();
@@ -179,7 +179,11 @@ public class ShowURLGetActivityFullScreen extends BaseOperateCarActivity impleme
                 // 而不是新开Android的系统browser中响应该链接，必须覆盖 webview的WebViewClient对象
                 if (url.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     view.reload();
                 } else if (url.contains("Http://CMBXM") || url.contains("http://cmbxm")) {
                     finish();
@@ -225,15 +229,16 @@ public class ShowURLGetActivityFullScreen extends BaseOperateCarActivity impleme
 
         Log.d("Thread", Thread.currentThread());
 
-        if (postData != null && postData.length > 0) {
-            webView.postUrl(url, postData);
-        }
-
         if (MyAppcation.getMyAppcation().getUserBean() != null) {
             getMoney();
         }
 
         webView.addJavascriptInterface(new AndroidtoJs(webView, this), "callPay");
+        if (postData != null && postData.length > 0) {
+            webView.postUrl(url, postData);
+        } else {
+            webView.loadUrl(url);
+        }
 
 
     }
@@ -490,6 +495,7 @@ public class ShowURLGetActivityFullScreen extends BaseOperateCarActivity impleme
         //抽离密码提交  付款界面
         if (mUserMoneyBean == null) {
             getMoney();
+            Tools.showMessage("钱包信息获取失败");
         } else {
             boolean isShowFinger = false;
             String switch_finger = Helper_SharedPreferences.getStrSp("finger_" + MyAppcation.getMyAppcation().getUid());
