@@ -1,5 +1,6 @@
 package com.xm.sunxingzheapp.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -72,7 +73,6 @@ public class ShowURLGetMemberVipActivity extends BaseActivity implements View.On
         title.setText("" + getIntent().getStringExtra("title"));
         go_back_wab = getIntent().getBooleanExtra("go_back_wab", false);
         postData = getIntent().getByteArrayExtra("postData");
-        webView.loadUrl(url);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
@@ -84,7 +84,11 @@ public class ShowURLGetMemberVipActivity extends BaseActivity implements View.On
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("tel:")) {
                     Intent t = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-                    startActivity(t);
+                    try {
+                        startActivity(t);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     view.reload();
                 } else {
                     view.loadUrl(url);
@@ -107,7 +111,11 @@ public class ShowURLGetMemberVipActivity extends BaseActivity implements View.On
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) { //防止加载网页时调起系统浏览器
                 if (url.startsWith("tel:")) {
-                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
+                    try {
+                        startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 }
                 //Http://CMBXM为特殊的约定协议
@@ -125,10 +133,12 @@ public class ShowURLGetMemberVipActivity extends BaseActivity implements View.On
                 llRefresh.setVisibility(View.VISIBLE);
             }
         });
+        webView.addJavascriptInterface(new AndroidtoJs(webView, this), "callPay");//这是和js交互
         if (postData != null && postData.length > 0) {
             webView.postUrl(url, postData);//判断是否有参数post
+        } else {
+            webView.loadUrl(url);
         }
-        webView.addJavascriptInterface(new AndroidtoJs(webView, this), "callPay");//这是和js交互
     }
 
     @Override
