@@ -1,5 +1,6 @@
 package com.xm.sunxingzheapp.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -68,7 +69,11 @@ public class ShowAdvertisementURLGetActivity extends BaseActivity implements Vie
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("tel:")) {
                     Intent t = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-                    startActivity(t);
+                    try {
+                        startActivity(t);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 } else {
                     view.loadUrl(url);
                 }
