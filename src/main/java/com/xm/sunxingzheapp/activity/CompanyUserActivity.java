@@ -537,7 +537,7 @@ public class CompanyUserActivity extends BaseActivity {
         //             通知系统相册刷新
         Intent intent = new Intent(
                 Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        Uri uri = ImageTool.getUriForFile(this, new File(path));
+        Uri uri = Uri.fromFile(new File(path));
         intent.setData(uri);
         sendBroadcast(intent);
     }
