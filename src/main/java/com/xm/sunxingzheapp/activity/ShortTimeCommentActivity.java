@@ -655,7 +655,7 @@ public class ShortTimeCommentActivity extends BaseActivity {
         tvTip.setText("上传照片（" + mDataList.size() + "/6）");
         //在调用此方法之后，系统相册当中可以看到修改的图片，而不需要重启
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        Uri uri = ImageTool.getUriForFile(this, new File(path));
+        Uri uri = Uri.fromFile(new File(path));
         intent.setData(uri);
         sendBroadcast(intent);
     }
