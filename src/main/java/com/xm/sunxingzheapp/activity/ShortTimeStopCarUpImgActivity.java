@@ -250,7 +250,7 @@ public class ShortTimeStopCarUpImgActivity extends BaseActivity {
             setBg();
             // The broadcast makes the new file visible to the gallery.
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            Uri uri = ImageTool.getUriForFile(this, new File(path));
+            Uri uri = Uri.fromFile(new File(path));
             intent.setData(uri);
             sendBroadcast(intent);
         }
