@@ -480,7 +480,7 @@ public class ShortTimeUseCarReportActivity extends BaseActivity {
         tvTip.setText("上传照片（" + mDataList.size() + "/6）");
         //通知相册更新
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        Uri uri = ImageTool.getUriForFile(this, new File(path));
+        Uri uri = Uri.fromFile(new File(path));
         intent.setData(uri);
         sendBroadcast(intent);
     }
