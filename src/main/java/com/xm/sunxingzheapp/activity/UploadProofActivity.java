@@ -202,7 +202,7 @@ public class UploadProofActivity extends BaseActivity {
         tvTip.setText("上传照片（" + mDataList.size() + "/3）");
         
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        Uri uri = ImageTool.getUriForFile(this, new File(path));
+        Uri uri = Uri.fromFile(new File(path));
         intent.setData(uri);
         sendBroadcast(intent);
 
