@@ -403,7 +403,7 @@ public abstract class BaseAuthorizeFragment extends BaseFragment
                 mAuthorizeAdapter.notifyDataSetChanged();
                 // 主动发起图库的更新
                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                Uri uri = ImageTool.getUriForFile(getActivity(), new File(path));
+                Uri uri = Uri.fromFile(new File(path));
                 mediaScanIntent.setData(uri);
                 context.sendBroadcast(mediaScanIntent);
 
