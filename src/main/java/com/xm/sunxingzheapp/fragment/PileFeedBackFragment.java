@@ -251,7 +251,7 @@ public class PileFeedBackFragment extends BaseFragment implements View.OnClickLi
         adapter.notifyDataSetChanged();
         tvTip.setText("上传照片（" + mDataList.size() + "/6）");
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        intent.setData(ImageTool.getUriForFile(getActivity(), new File(path)));
+        intent.setData(Uri.fromFile(new File(path)));
         getActivity().sendBroadcast(intent);
     }
 
