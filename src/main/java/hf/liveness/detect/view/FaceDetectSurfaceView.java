@@ -128,6 +128,11 @@ public class FaceDetectSurfaceView extends SurfaceView implements Camera.AutoFoc
                 camera = null;
             } catch (Exception e) {
                 e.printStackTrace();
+                if (camera != null) {
+                    camera.setPreviewCallback(null);
+                    camera.release();
+                    camera = null;
+                }
                 CustomToast.showToast(context, "相机初始化失败: " + e.getMessage(), Toast.LENGTH_LONG);
             }
         }
