@@ -209,7 +209,12 @@ public class CDPDataApi {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    String result = new String(response.body().bytes());
+                    ResponseBody body = response.body();
+                    if (body == null) {
+                        callBackListener.onFailure(response.message());
+                        return;
+                    }
+                    String result = new String(body.bytes());
                     BaseModel<String> baseModel = GsonUtils.getInstance().fromJson(result, String.class);
                     callCardOcrApi(baseModel.data, callBackListener);
                 } catch (IOException e) {
@@ -220,7 +225,7 @@ public class CDPDataApi {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                callBackListener.onFailure(new String(t.getMessage()));
+                callBackListener.onFailure(String.valueOf(t.getMessage()));
             }
         });
     }
@@ -244,16 +249,22 @@ public class CDPDataApi {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    String result = new String(response.body().bytes());
+                    ResponseBody body = response.body();
+                    if (body == null) {
+                        callBackListener.onFailure(response.message());
+                        return;
+                    }
+                    String result = new String(body.bytes());
                     callBackListener.onSuccess(result);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    callBackListener.onFailure(String.valueOf(e.getMessage()));
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                callBackListener.onFailure(new String(t.getMessage()));
+                callBackListener.onFailure(String.valueOf(t.getMessage()));
             }
         });
     }
@@ -275,16 +286,22 @@ public class CDPDataApi {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    String result = new String(response.body().bytes());
+                    ResponseBody body = response.body();
+                    if (body == null) {
+                        callBackListener.onFailure(response.message());
+                        return;
+                    }
+                    String result = new String(body.bytes());
                     callBackListener.onSuccess(result);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    callBackListener.onFailure(String.valueOf(e.getMessage()));
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                callBackListener.onFailure(new String(t.getMessage()));
+                callBackListener.onFailure(String.valueOf(t.getMessage()));
             }
         });
     }
@@ -310,7 +327,12 @@ public class CDPDataApi {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    String imageResult = new String(response.body().bytes());
+                    ResponseBody body = response.body();
+                    if (body == null) {
+                        callBackListener.onFailure(response.message());
+                        return;
+                    }
+                    String imageResult = new String(body.bytes());
                     BaseModel<String> baseModel = GsonUtils.getInstance().fromJson(imageResult, String.class);
                     // The upload's data field becomes the imageId for the comparison call, with
                     // the same line and listener.
@@ -323,7 +345,7 @@ public class CDPDataApi {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                callBackListener.onFailure(new String(t.getMessage()));
+                callBackListener.onFailure(String.valueOf(t.getMessage()));
             }
         });
     }
