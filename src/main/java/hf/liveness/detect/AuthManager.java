@@ -393,6 +393,9 @@ public class AuthManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (resultListener != null) {
+                resultListener.onFinish("98", ErrorMsg.getErrorMsg("98"), new Bundle());
+            }
         }
     }
 
@@ -470,6 +473,9 @@ public class AuthManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (null != identityAuthResultListener) {
+                identityAuthResultListener.onFinish("98", ErrorMsg.getErrorMsg("98"), new Bundle());
+            }
         }
     }
 
@@ -533,6 +539,9 @@ public class AuthManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (null != resultListener) {
+                resultListener.onFinish("98", ErrorMsg.getErrorMsg("98"), new Bundle());
+            }
         }
     }
 
