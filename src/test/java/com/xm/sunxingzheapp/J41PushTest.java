@@ -118,6 +118,18 @@ public class J41PushTest {
     }
 
     @Test
+    public void aTappedViolationNotificationWithTheAppInFrontOpensNothingMore() throws Exception {
+        AppRun.signIn("13900004106", "abc123");
+        MainActivityCopy main = main();
+        JSONObject extra = new JSONObject();
+        extra.put("type", "2006");
+        extra.put("content", "您有一条新的违章记录");
+        push("cn.jpush.android.intent.NOTIFICATION_OPENED", extra, "违章提醒");
+        assertNull(run.follow());
+        assertTrue(!main.isFinishing());
+    }
+
+    @Test
     public void aReplyToFeedbackAndAnOpenedSystemMessageLeadToTheirPages() throws Exception {
         AppRun.signIn("13900004104", "abc123");
         main();
