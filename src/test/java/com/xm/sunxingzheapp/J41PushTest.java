@@ -23,6 +23,7 @@ import com.xm.sunxingzheapp.dialog.JpushTipDialog;
 import com.xm.sunxingzheapp.dialog.JudgeDialog;
 import com.xm.sunxingzheapp.dialog.VarviolationTipDialog;
 import com.xm.sunxingzheapp.myreceiver.MyReceiver;
+import com.xm.sunxingzheapp.response.bean.JpushNotifactionResponse;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -147,6 +148,20 @@ public class J41PushTest {
         push("cn.jpush.android.intent.NOTIFICATION_OPENED", extra("message", 1, 2), "厦门北站网点开放");
         MessageDetailsActivity details = (MessageDetailsActivity) run.follow();
         assertTrue(AppRun.waitShown(details, "message_title: 【厦门】厦门北站网点开放"));
+    }
+
+    @Test
+    public void anOpenedPushOfAnotherKindAsksAVisitorToLogInAndTheTabsStillSwitch() throws Exception {
+        com.xm.sunxingzheapp.tools.Helper_SharedPreferences.setBoolSp("open_finger_tip", true);
+        JpushNotifactionResponse bean = new JpushNotifactionResponse();
+        bean.type = "message";
+        bean.messageType = 8;
+        // the payload of a tapped notification, as StartActivity hands it on to the main screen
+        MainActivityCopy main = run.start(MainActivityCopy.class, new Intent(app, MainActivityCopy.class).putExtra("bean", bean));
+        assertTrue(run.follow() instanceof LoginActivity);
+        main.findViewById(R.id.ll_pile).performClick();
+        AppRun.idle();
+        assertTrue(J28PilesTest.pileFragment(main).isVisible());
     }
 
     @Test
