@@ -102,6 +102,6 @@ public class J23OrdersTest {
         AppRun.waitFor(() -> AppRun.screen(details.findViewById(R.id.cl_pay_money)).contains("元"), 5000);
         String shown = AppRun.screen(details.getWindow().getDecorView());
         // billing 2: 10 driving minutes at 0.30, paid so far
-        assertTrue(shown, shown.contains("10分钟   3.00元") && shown.contains("实付金额\ntext2: 3.00元"));
+        assertTrue(shown, shown.contains("status: 用车中") && shown.contains("10分钟   3.00元") && shown.contains("实付金额\ntext2: 3.00元"));
     }
 }
