@@ -23,8 +23,10 @@ import com.xm.sunxingzheapp.dialog.TipDialog;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -133,6 +135,31 @@ public class J12ProfileTest {
         TextView address = again.findViewById(R.id.tv_address);
         assertTrue(AppRun.waitFor(() -> "思明区湖滨南路1号".equals(address.getText().toString()), 5000));
         assertEquals("修改", ((TextView) again.findViewById(R.id.tv_default_describe)).getText().toString());
+    }
+
+    @Test
+    public void aNamePickedBeforeEditingTheAddressIsKeptAndSaved() throws Exception {
+        JSONObject user = AppRun.signIn("13900001204", "abc123");
+        ActivityController<ChangeUserInfoActivity> profile = Robolectric.buildActivity(ChangeUserInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChangeUserInfoActivity.class)).setup();
+        ChangeUserInfoActivity a = profile.get();
+        assertTrue(AppRun.waitFor(() -> "139****1204".equals(row(a, R.id.cl_phone)), 5000));
+        click(a.findViewById(R.id.cl_name));
+        enter(dialog(NameDialog.class), "小红");
+        click(a.findViewById(R.id.ll_address));
+        profile.pause().stop();
+        EditAdressActivity edit = (EditAdressActivity) run.follow();
+        ((TextView) edit.findViewById(R.id.et_address)).setText("思明区湖滨南路1号");
+        click(edit.findViewById(R.id.tv_save));
+        assertTrue(AppRun.waitFor(edit::isFinishing, 5000));
+        // back on the profile, which loads the user again
+        profile.restart().resume();
+        AppRun.waitFor(() -> false, 1000);
+        assertEquals("小红", row(a, R.id.cl_name));
+        click(a.findViewById(R.id.right_title));
+        assertTrue(AppRun.waitFor(a::isFinishing, 5000));
+        assertEquals("小红", user.getString("user_nickname"));
+        assertEquals("思明区湖滨南路1号", user.getString("address"));
     }
 
     @Test
