@@ -106,7 +106,7 @@ public class J34DepositRefundTest {
         shadowOf(details).receiveResult(asked, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
         assertEquals("招商银行", ((TextView) details.findViewById(R.id.bankName)).getText().toString());
 
-        submit(details, "张三", "6222 0202 0011 2233 445");
+        submit(details, "张山", "6222 0202 0011 2233 445");
         assertEquals("请填写正确的银行卡号", ShadowToast.getTextOfLatestToast());
         submit(details, "张三", "6222020200112233446");
         J31WalletTest.dialog(SubmitBankInfoDialog.class).findViewById(R.id.accept).performClick();
@@ -117,6 +117,7 @@ public class J34DepositRefundTest {
         assertEquals(-500, refund.getDoubleValue("amount"), 0.001);
         assertEquals("3", refund.getString("bank_id"));
         assertEquals("6222020200112233446", refund.getString("bank_card_number"));
+        assertEquals("张三", refund.getString("bank_card_user_name"));
         assertEquals("近期不再用车", refund.getString("remark"));
         assertEquals(0, refund.getLongValue("handle_time"));
 
