@@ -164,8 +164,8 @@ public class ShowURLGetActivityFullScreen extends BaseOperateCarActivity impleme
         webSettings.setUseWideViewPort(false);
 
         //解决网站请求http与html5中的https混合的问题
-        if (Build.VERSION.SDK_INT >= 21/* Build.VERSION_CODES.LOLLIPOP*/) {
-            webSettings.setMixedContentMode(2/*WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE*/);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
