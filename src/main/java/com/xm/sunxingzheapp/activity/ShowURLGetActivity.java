@@ -158,7 +158,7 @@ public class ShowURLGetActivity extends BaseOperateCarActivity implements View.O
         // 设置是否支持广视角
         webSettings.setUseWideViewPort(false);
         // 允许混合内容
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
