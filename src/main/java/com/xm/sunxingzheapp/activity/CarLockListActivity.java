@@ -75,7 +75,7 @@ public class CarLockListActivity extends BaseActivity {
     @Override
     public void initView() {
         ButterKnife.bind(this);
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             bluetoothHelper = new BluetoothHelper2(this, new MyBluetoothCallBack2() {
                 @Override
                 public void handleSuccess(String message) {
@@ -244,7 +244,7 @@ public class CarLockListActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 10) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 Toast.makeText(context, "蓝牙开启成功...", Toast.LENGTH_SHORT).show();
                 if (bluetoothHelper != null) {
                     bluetoothHelper.bleOperate(blueBean, operateCode);
