@@ -240,9 +240,9 @@ public class ShortTimeStopCarUpImgActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. The camera wrote to the file given as EXTRA_OUTPUT, so the
-        // photo is read from the remembered path rather than from the returned data.
-        if (resultCode == -1) {
+        // The camera wrote to the file given as EXTRA_OUTPUT, so the photo is read from the
+        // remembered path rather than from the returned data.
+        if (resultCode == RESULT_OK) {
             CustomImageItem item = new CustomImageItem();
             item.sourcePath = path;
             list.add(item);
