@@ -111,7 +111,7 @@ public class LockTestActivity extends BaseActivity {
             }
             @Override
             public void connectSuccess() {
-                Toast.makeText(context,"蓝牙连接成功",0).show();
+                Toast.makeText(context,"蓝牙连接成功",Toast.LENGTH_SHORT).show();
             }
             @Override
             public void connectFail() {
