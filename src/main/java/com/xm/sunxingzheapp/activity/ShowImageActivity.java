@@ -1,6 +1,5 @@
 package com.xm.sunxingzheapp.activity;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
@@ -16,7 +15,6 @@ import com.xm.sunxingzheapp.response.bean.CustomImageItem;
 import com.xm.sunxingzheapp.tools.ScreenUtils;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public class ShowImageActivity extends BaseActivity {
     @BindView(R.id.back)
@@ -63,7 +61,7 @@ public class ShowImageActivity extends BaseActivity {
         mData = getIntent().getStringArrayListExtra("mData");
         ScreenUtils.setAndroidNativeLightStatusBar(this, false);
         if (mDataList != null) {
-            adapter = new ShowImageAdapder((List) mDataList, (Activity) this);
+            adapter = new ShowImageAdapder(mDataList, this);
             size = mDataList.size();
         } else {
             adapter = new ShowImageAdapder(mData, this);
