@@ -462,7 +462,7 @@ public class MapOverlay implements
 			float distance = AMapUtils.calculateLineDistance(MyAppcation.getMyAppcation().getMyLocation(), mLatLng);
 			// Routes are requested only under 10 km straight-line, e.g. 12,000 m gives 12 and just
 			// recenters the camera. The result arrives later in onWalkRouteSearched.
-			if((float)distance/1000f<10f){
+			if(distance/1000f<10f){
 				RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(new LatLonPoint(MyAppcation.getMyAppcation().getMyLocation().latitude,MyAppcation.getMyAppcation().getMyLocation().longitude), new LatLonPoint(mLatLng.latitude,mLatLng.longitude));
 				RouteSearch.WalkRouteQuery query = new RouteSearch.WalkRouteQuery(fromAndTo, 0);
 				routeSearch.calculateWalkRouteAsyn(query);
