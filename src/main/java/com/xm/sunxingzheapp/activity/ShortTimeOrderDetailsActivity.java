@@ -763,14 +763,14 @@ public class ShortTimeOrderDetailsActivity extends BaseActivity implements OnCli
 									-mOrderMoneyInfoArrBean.getCar_on_money_today_total()
 									-mOrderMoneyInfoArrBean.getCar_off_money_today_total();
 
-							int	yy=mOrderMoneyInfoArrBean.getCar_on_minute_today_total()/60;
-							int tt=mOrderMoneyInfoArrBean.getCar_on_minute_today_total()%60;
-							clCarOnMoney.setText2((yy%24==0 ?"":yy%24 + "小时")+tt+"分钟"+"   "+
+							int	hour=mOrderMoneyInfoArrBean.getCar_on_minute_today_total()/60;
+							int min=mOrderMoneyInfoArrBean.getCar_on_minute_today_total()%60;
+							clCarOnMoney.setText2((hour%24==0 ?"":hour%24 + "小时")+min+"分钟"+"   "+
 									StringTools.getPriceFormat(mOrderMoneyInfoArrBean.getCar_on_money_today_total())+"元");
 
-							yy=mOrderMoneyInfoArrBean.getCar_off_minute_today_total()/60;
-							tt=mOrderMoneyInfoArrBean.getCar_off_minute_today_total()%60;
-							clCarOffMoney.setText2((yy%24==0 ?"":yy%24 + "小时")+tt+"分钟"+"   "+
+							hour=mOrderMoneyInfoArrBean.getCar_off_minute_today_total()/60;
+							min=mOrderMoneyInfoArrBean.getCar_off_minute_today_total()%60;
+							clCarOffMoney.setText2((hour%24==0 ?"":hour%24 + "小时")+min+"分钟"+"   "+
 									StringTools.getPriceFormat(mOrderMoneyInfoArrBean.getCar_off_money_today_total())+"元");
 						}else{
 							clCarOnMoney.setText1("时长计费");
@@ -778,9 +778,9 @@ public class ShortTimeOrderDetailsActivity extends BaseActivity implements OnCli
 							calculatePrice=mOrderMoneyInfoArrBean.getBase_price()
 									-mOrderMoneyInfoArrBean.getCar_mileage_minute_today_money_total()
 									-mOrderMoneyInfoArrBean.getCar_mileage_today_money_total();
-							int	yy=mOrderMoneyInfoArrBean.getCar_mileage_minute_today_total()/60;
-							int tt=mOrderMoneyInfoArrBean.getCar_mileage_minute_today_total()%60;
-							clCarOnMoney.setText2((yy%24==0 ?"":yy%24 + "小时") +tt+"分钟"+"   "+
+							int	hour=mOrderMoneyInfoArrBean.getCar_mileage_minute_today_total()/60;
+							int min=mOrderMoneyInfoArrBean.getCar_mileage_minute_today_total()%60;
+							clCarOnMoney.setText2((hour%24==0 ?"":hour%24 + "小时") +min+"分钟"+"   "+
 									StringTools.getPriceFormat(mOrderMoneyInfoArrBean.getCar_mileage_minute_today_money_total())+"元");
 
 							clCarOffMoney.setText2(mOrderMoneyInfoArrBean.getCar_mileage_today_total()+"公里"+"   "+
@@ -805,14 +805,14 @@ public class ShortTimeOrderDetailsActivity extends BaseActivity implements OnCli
 										-mOrderMoneyInfoArrBean.getPackage_price_car_on_money_today_total()
 										-mOrderMoneyInfoArrBean.getPackage_price_car_off_money_today_total();
 
-								int	yy=mOrderMoneyInfoArrBean.getPackage_price_car_on_minute_today_total()/60;
-								int tt=mOrderMoneyInfoArrBean.getPackage_price_car_on_minute_today_total()%60;
-								clCarOnMoney.setText2((yy%24==0 ?"":yy%24 + "小时")+tt+"分钟"+"   "+
+								int	hour=mOrderMoneyInfoArrBean.getPackage_price_car_on_minute_today_total()/60;
+								int min=mOrderMoneyInfoArrBean.getPackage_price_car_on_minute_today_total()%60;
+								clCarOnMoney.setText2((hour%24==0 ?"":hour%24 + "小时")+min+"分钟"+"   "+
 										StringTools.getPriceFormat(mOrderMoneyInfoArrBean.getPackage_price_car_on_money_today_total())+"元");
 
-								yy=mOrderMoneyInfoArrBean.getPackage_price_car_off_minute_today_total()/60;
-								tt=mOrderMoneyInfoArrBean.getPackage_price_car_off_minute_today_total()%60;
-								clCarOffMoney.setText2((yy%24==0 ?"":yy%24 + "小时")+tt+"分钟"+"   "+
+								hour=mOrderMoneyInfoArrBean.getPackage_price_car_off_minute_today_total()/60;
+								min=mOrderMoneyInfoArrBean.getPackage_price_car_off_minute_today_total()%60;
+								clCarOffMoney.setText2((hour%24==0 ?"":hour%24 + "小时")+min+"分钟"+"   "+
 										StringTools.getPriceFormat(mOrderMoneyInfoArrBean.getPackage_price_car_off_money_today_total())+"元");
 						}else{
 							clCarOnMoney.setText1("时长计费");
@@ -820,9 +820,9 @@ public class ShortTimeOrderDetailsActivity extends BaseActivity implements OnCli
 							calculatePrice=mOrderMoneyInfoArrBean.getBase_price()
 									-mOrderMoneyInfoArrBean.getPackage_price_car_mileage_minute_money_today_total()
 									-mOrderMoneyInfoArrBean.getPackage_price_car_usemileage_money_today_total();
-								int	yy=mOrderMoneyInfoArrBean.getPackage_price_car_mileage_minute_today_total()/60;
-								int tt=mOrderMoneyInfoArrBean.getPackage_price_car_mileage_minute_today_total()%60;
-								clCarOnMoney.setText2((yy%24==0 ?"":yy%24 + "小时") +tt+"分钟"+"   "+
+								int	hour=mOrderMoneyInfoArrBean.getPackage_price_car_mileage_minute_today_total()/60;
+								int min=mOrderMoneyInfoArrBean.getPackage_price_car_mileage_minute_today_total()%60;
+								clCarOnMoney.setText2((hour%24==0 ?"":hour%24 + "小时") +min+"分钟"+"   "+
 										StringTools.getPriceFormat(mOrderMoneyInfoArrBean.getPackage_price_car_mileage_minute_money_today_total())+"元");
 
 								clCarOffMoney.setText2(mOrderMoneyInfoArrBean.getPackage_price_car_mileage_today_total()+"公里"+"   "+
