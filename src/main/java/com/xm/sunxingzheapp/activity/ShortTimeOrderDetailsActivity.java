@@ -619,8 +619,8 @@ public class ShortTimeOrderDetailsActivity extends BaseActivity implements OnCli
 								}else{
 									str_text += StringTools.getTimeFromInterFace(t.getDynamic_start_time(),t.getDynamic_end_time());
 								}
-								SpannableStringBuilder ssss = StringTools.getStyle(t.getPackage_price_name().length(), color_text, str_text, 0, ContextCompat.getColor(ShortTimeOrderDetailsActivity.this, R.color.orange_text_color));
-								final TipLeftRightDialog tipLeftRightDialog = new TipLeftRightDialog(ShortTimeOrderDetailsActivity.this, "套餐详情", ssss, 2);
+								SpannableStringBuilder packageDetail = StringTools.getStyle(t.getPackage_price_name().length(), color_text, str_text, 0, ContextCompat.getColor(ShortTimeOrderDetailsActivity.this, R.color.orange_text_color));
+								final TipLeftRightDialog tipLeftRightDialog = new TipLeftRightDialog(ShortTimeOrderDetailsActivity.this, "套餐详情", packageDetail, 2);
 								tipLeftRightDialog.show();
 								tipLeftRightDialog.setRight_str("确定");
 								tipLeftRightDialog.setDialogInterFace(new DialogInterFace() {
@@ -882,8 +882,8 @@ public class ShortTimeOrderDetailsActivity extends BaseActivity implements OnCli
 								}else{
 									str_text += StringTools.getTimeFromInterFace(t.getDynamic_start_time(),t.getDynamic_end_time());
 								}
-								SpannableStringBuilder ssss = StringTools.getStyle(t.getPackage_price_name().length(), color_text, str_text, 0, ContextCompat.getColor(ShortTimeOrderDetailsActivity.this, R.color.orange_text_color));
-								final TipLeftRightDialog tipLeftRightDialog = new TipLeftRightDialog(ShortTimeOrderDetailsActivity.this, "套餐详情", ssss, 2);
+								SpannableStringBuilder packageDetail = StringTools.getStyle(t.getPackage_price_name().length(), color_text, str_text, 0, ContextCompat.getColor(ShortTimeOrderDetailsActivity.this, R.color.orange_text_color));
+								final TipLeftRightDialog tipLeftRightDialog = new TipLeftRightDialog(ShortTimeOrderDetailsActivity.this, "套餐详情", packageDetail, 2);
 								tipLeftRightDialog.show();
 								tipLeftRightDialog.setRight_str("确定");
 								tipLeftRightDialog.setDialogInterFace(new DialogInterFace() {
