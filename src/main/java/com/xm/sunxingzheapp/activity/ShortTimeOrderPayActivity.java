@@ -968,9 +968,7 @@ public class ShortTimeOrderPayActivity extends BaseActivity implements View.OnCl
         if (requestCode == 2) {
             if (resultCode == RESULT_OK) {
                 if (data == null) {
-                    if (resultCode == RESULT_OK) {
-                        Tools.showMessage("扫码失败!");
-                    }
+                    Tools.showMessage("扫码失败!");
                 } else {
                     Bundle bundle = data.getExtras();
                     String result = bundle.getString("result");
