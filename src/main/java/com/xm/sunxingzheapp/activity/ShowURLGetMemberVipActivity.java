@@ -84,11 +84,7 @@ public class ShowURLGetMemberVipActivity extends BaseActivity implements View.On
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("tel:")) {
                     Intent t = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-                    try {
-                        startActivity(t);
-                    } catch (ActivityNotFoundException e) {
-                        e.printStackTrace();
-                    }
+                    startActivity(t);
                     view.reload();
                 } else {
                     view.loadUrl(url);
