@@ -182,7 +182,7 @@ public class ShowURLGetActivity extends BaseOperateCarActivity implements View.O
                                     || url.contains("http://cmbxm")) {
                         finish();
                     } else {
-                        if (isSameHost(url)) {
+                        if (Tools.isSameHost(ShowURLGetActivity.this.url, url)) {
                             view.addJavascriptInterface(new AndroidtoJs(webView, ShowURLGetActivity.this), "callPay");
                         } else {
                             view.removeJavascriptInterface("callPay");
@@ -846,12 +846,6 @@ public class ShowURLGetActivity extends BaseOperateCarActivity implements View.O
         }
         super.onDestroy();
 
-    }
-
-    private boolean isSameHost(String link)
-    {
-        String host = url == null ? null : Uri.parse(url).getHost();
-        return host != null && host.equalsIgnoreCase(Uri.parse(link).getHost());
     }
 
     private void getMoney()

@@ -150,7 +150,7 @@ public class ShowURLGetActivity1 extends BaseOperateCarActivity implements View.
                 } else if (url.contains("Http://CMBXM") || url.contains("http://cmbxm")) {
                     ShowURLGetActivity1.this.finish();
                 } else {
-                    if (isSameHost(url)) {
+                    if (Tools.isSameHost(ShowURLGetActivity1.this.url, url)) {
                         view.addJavascriptInterface(new AndroidtoJs1(webView, ShowURLGetActivity1.this), "callPay");
                     } else {
                         view.removeJavascriptInterface("callPay");
@@ -652,11 +652,6 @@ public class ShowURLGetActivity1 extends BaseOperateCarActivity implements View.
             webView = null;
         }
         super.onDestroy();
-    }
-
-    private boolean isSameHost(String link) {
-        String host = url == null ? null : Uri.parse(url).getHost();
-        return host != null && host.equalsIgnoreCase(Uri.parse(link).getHost());
     }
 
     private void getMoney() {//获取钱包信息

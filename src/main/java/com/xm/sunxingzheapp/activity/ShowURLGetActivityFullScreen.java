@@ -188,7 +188,7 @@ public class ShowURLGetActivityFullScreen extends BaseOperateCarActivity impleme
                 } else if (url.contains("Http://CMBXM") || url.contains("http://cmbxm")) {
                     finish();
                 } else {
-                    if (isSameHost(url)) {
+                    if (Tools.isSameHost(ShowURLGetActivityFullScreen.this.url, url)) {
                         view.addJavascriptInterface(new AndroidtoJs(webView, ShowURLGetActivityFullScreen.this), "callPay");
                     } else {
                         view.removeJavascriptInterface("callPay");
@@ -320,11 +320,6 @@ public class ShowURLGetActivityFullScreen extends BaseOperateCarActivity impleme
         if (promptDialog != null) {
             promptDialog.dismiss();
         }
-    }
-
-    private boolean isSameHost(String target) {
-        String host = url == null ? null : Uri.parse(url).getHost();
-        return host != null && host.equalsIgnoreCase(Uri.parse(target).getHost());
     }
 
     public void shareSmallProce() {

@@ -139,6 +139,14 @@ public class Tools {
     }
 
     /**
+     * Whether link has the same host as page, ignoring case. A page without a host matches nothing.
+     */
+    public static boolean isSameHost(String page, String link) {
+        String host = page == null ? null : Uri.parse(page).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(link).getHost());
+    }
+
+    /**
      * Turns "\\uXXXX" escapes into their characters, e.g. "\\u597d" gives "好"; other text is kept.
      */
     public static String ascii2native(String str) {
