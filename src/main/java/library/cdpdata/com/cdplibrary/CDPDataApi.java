@@ -64,6 +64,20 @@ public class CDPDataApi {
     private FileApiUrlService mFileApiService;
     private SharedPreferences mSharedPreference;
     private Context mContext;
+
+    /**
+     * The body of a reply as text. A reply without a body is reported to the listener as a
+     * failure, and null is returned.
+     */
+    private static String bodyText(Response<ResponseBody> response, CallBackListener callBackListener) throws IOException {
+        ResponseBody body = response.body();
+        if (body == null) {
+            callBackListener.onFailure(response.message());
+            return null;
+        }
+        return new String(body.bytes());
+    }
+
     /**
      * 初始化方法
      *
@@ -175,12 +189,10 @@ public class CDPDataApi {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    ResponseBody body = response.body();
-                    if (body == null) {
-                        callBackListener.onFailure(response.message());
+                    String result = bodyText(response, callBackListener);
+                    if (result == null) {
                         return;
                     }
-                    String result = new String(body.bytes());
                     callBackListener.onSuccess(result);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -209,12 +221,10 @@ public class CDPDataApi {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    ResponseBody body = response.body();
-                    if (body == null) {
-                        callBackListener.onFailure(response.message());
+                    String result = bodyText(response, callBackListener);
+                    if (result == null) {
                         return;
                     }
-                    String result = new String(body.bytes());
                     BaseModel<String> baseModel = GsonUtils.getInstance().fromJson(result, String.class);
                     callCardOcrApi(baseModel.data, callBackListener);
                 } catch (IOException e) {
@@ -249,12 +259,10 @@ public class CDPDataApi {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    ResponseBody body = response.body();
-                    if (body == null) {
-                        callBackListener.onFailure(response.message());
+                    String result = bodyText(response, callBackListener);
+                    if (result == null) {
                         return;
                     }
-                    String result = new String(body.bytes());
                     callBackListener.onSuccess(result);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -286,12 +294,10 @@ public class CDPDataApi {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    ResponseBody body = response.body();
-                    if (body == null) {
-                        callBackListener.onFailure(response.message());
+                    String result = bodyText(response, callBackListener);
+                    if (result == null) {
                         return;
                     }
-                    String result = new String(body.bytes());
                     callBackListener.onSuccess(result);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -327,12 +333,10 @@ public class CDPDataApi {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    ResponseBody body = response.body();
-                    if (body == null) {
-                        callBackListener.onFailure(response.message());
+                    String imageResult = bodyText(response, callBackListener);
+                    if (imageResult == null) {
                         return;
                     }
-                    String imageResult = new String(body.bytes());
                     BaseModel<String> baseModel = GsonUtils.getInstance().fromJson(imageResult, String.class);
                     // The upload's data field becomes the imageId for the comparison call, with
                     // the same line and listener.
