@@ -21,11 +21,15 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.maps.TextureMapView;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
 import com.xm.sunxingzheapp.activity.LoginActivity;
 import com.xm.sunxingzheapp.activity.MainActivityCopy;
 import com.xm.sunxingzheapp.dialog.NoticeTipDialog1;
 import com.xm.sunxingzheapp.dialog.ShowAgreementURLDialog;
 import com.xm.sunxingzheapp.dialog.TipDialog;
+import com.xm.sunxingzheapp.response.bean.ResponseAllNetworkCoords;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 
 /** J2: the main screen's map tabs, markers and cards, the start prompts and the left drawer. */
@@ -115,10 +120,27 @@ public class J2MainScreenTest {
         assertTrue(card, card.contains("name: 距您2.87km  厦门火车站网点"));
         assertTrue(AppRun.logged("network/get-network-car-list-info {networkId=101"));
 
+        // another network in view, tapped where it stands, is enlarged; the first is back at its size
+        Point p = map(main).getMap().getProjection().toScreenLocation(new LatLng(24.4572, 118.0936));
+        tap(map(main), p.x, p.y - 4 * main.getResources().getDisplayMetrics().density);
+        int first = iconWidth(map(main), 24.4691);
+        assertTrue(first > 0 && first < iconWidth(map(main), 24.4572));
+        assertTrue(AppRun.shown(main), AppRun.waitShown(main, "tv_car_number: 闽D·B2001"));
+
         // a network without free cars shows the no-car card instead
         tapPlace(map(main), 24.5436, 118.1283);
         assertTrue(AppRun.shown(main), AppRun.waitShown(main, "高崎机场网点"));
         assertFalse(AppRun.shown(main).contains("闽D·A1001"));
+    }
+
+    /** The icon width of the network marker at this latitude. */
+    private static int iconWidth(TextureMapView map, double lat) {
+        for (Marker m : ReflectionHelpers.<List<Marker>>getField(map.getMap(), "markers")) {
+            if (m.getObject() instanceof ResponseAllNetworkCoords.Point && Math.abs(m.getPosition().latitude - lat) < 1e-6) {
+                return m.getOptions().getIcon().getBitmap().getWidth();
+            }
+        }
+        return -1;
     }
 
     /** Taps the picker's submit button ("确认") laid over the screen. */

@@ -516,7 +516,6 @@ public class MapOverlay implements
 			switch (m.getType()) {
 			case 1:
 				mClusterClickListener.onMarkerClick(m);
-				arg0.showInfoWindow();
 				// The previous selection gets back its normal bitmap, generated for the current
 				// flag, before the clicked marker is enlarged.
 				if(null != selectMarker && (selectMarker.getObject() instanceof ClusterItem)){
@@ -526,6 +525,7 @@ public class MapOverlay implements
 				selectMarker = arg0;//找到当前这个点
 				Bitmap mBitmap = ImageTool.big(selectMarker.getOptions().getIcon().getBitmap());//放大当前的图片
 				selectMarker.setIcon(BitmapDescriptorFactory.fromBitmap(mBitmap));//放大后设置到当前的item目前当中
+				arg0.showInfoWindow();
 				success = true;
 				break;
 			case 2:
