@@ -3,13 +3,16 @@ package com.xm.sunxingzheapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.xm.sunxingzheapp.activity.ChangPhoneFirstActivity;
+import com.xm.sunxingzheapp.activity.ChangPhoneSecondActivity;
 import com.xm.sunxingzheapp.activity.ChangPhoneThirdActivity;
 import com.xm.sunxingzheapp.activity.MainActivityCopy;
 import com.xm.sunxingzheapp.activity.SettingActivity;
@@ -22,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** J9: the account moves to a new phone number after that number's SMS code. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +95,17 @@ public class J9ChangePhoneTest {
 
         // the new number and the same password log in
         assertEquals(Des4.encode("abc123"), AppRun.backend.users.get("13900000911").getString("password"));
+    }
+
+    @Test
+    public void theCodePageAsksForANewCodeOnceItsCountdownEnds() throws Exception {
+        AppRun.signIn("13900000903", "abc123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChangPhoneSecondActivity.class);
+        ChangPhoneSecondActivity second = run.start(ChangPhoneSecondActivity.class, intent.putExtra("phone", "13900000913"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("获取验证码", ((TextView) second.findViewById(R.id.tv_tip_time)).getText().toString());
+        click(second.findViewById(R.id.tv_tip_time));
+        assertTrue(AppRun.waitFor(() -> AppRun.backend.smsCodes.containsKey("13900000913"), 5000));
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.xm.sunxingzheapp.gridpasswordview.ValidateView;
 import com.xm.sunxingzheapp.myinterface.DisssmissInterFace;
 import com.xm.sunxingzheapp.myinterface.GetDataInterFace;
 import com.xm.sunxingzheapp.request.bean.RequestResetUserPhone;
+import com.xm.sunxingzheapp.request.bean.RequestSendSms;
 import com.xm.sunxingzheapp.response.bean.ResponseUserBean;
 import com.xm.sunxingzheapp.tools.Helper_SharedPreferences;
 import com.xm.sunxingzheapp.tools.TimeUtil;
@@ -135,11 +136,27 @@ public class ChangPhoneSecondActivity extends BaseActivity {
 
     @OnClick(R.id.tv_tip_time)
     public void onViewClicked() {
-        // Clicks during the countdown do nothing. The flag is reset before restarting, so a double
-        // tap starts only one countdown.
+        // Clicks during the countdown do nothing. After it a click asks for a new code (type 4, as
+        // the first page does). The flag is reset before restarting, so a double tap sends one
+        // request and starts only one countdown.
         if (isOnclick) {
             isOnclick = false;
             tvTipTime.setTextColor(ContextCompat.getColor(this, R.color.gray_more_text_color));
+            RequestSendSms requestSendSms = new RequestSendSms();
+            requestSendSms.phone = phone;
+            requestSendSms.type = 4;
+            promptDialog.show();
+            MyAppcation.getMyAppcation().getPostData(this, requestSendSms, new GetDataInterFace<String>() {
+                @Override
+                public void onResponse(String response) {
+                    promptDialog.dismiss();
+                }
+            }, new DisssmissInterFace() {
+                @Override
+                public void putError(VolleyError error) {
+                    promptDialog.dismiss();
+                }
+            });
             task.start();
         }
     }
