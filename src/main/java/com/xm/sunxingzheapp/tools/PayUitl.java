@@ -49,13 +49,15 @@ public class PayUitl {
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // Receives the map posted by zfb; only status "9000" counts as success, and any other
-            // value, including a missing one, shows the failure toast.
+            // Receives the map posted by zfb; only status "9000" counts as success and is handed to
+            // the caller's listener. Any other value, including a missing one, shows the failure
+            // toast.
             PayResult payResult = new PayResult((Map<String, String>) msg.obj);
             payResult.getResult();
             boolean resEquals = TextUtils.equals(payResult.getResultStatus(), "9000");
             if (resEquals) {
                 Toast.makeText(MyAppcation.getMyAppcation(), "支付成功", Toast.LENGTH_SHORT).show();
+                zfbInterFace.success();
             } else {
                 Toast.makeText(MyAppcation.getMyAppcation(), "支付失败", Toast.LENGTH_SHORT).show();
             }
@@ -142,7 +144,7 @@ public class PayUitl {
         instence.zfbInterFace = zfbInterFace;
 
         // payV2 blocks until the Alipay flow ends, so it runs on the thread pool, and the result
-        // map is passed to mHandler to show the toast.
+        // map is passed to mHandler, which shows the toast and tells the listener of a success.
         Runnable payRunnable = new Runnable() {
             @Override
             public void run() {
