@@ -68,10 +68,11 @@ public class InstructionTextView extends View {
     }
 
     /**
-     * Only redraws; row count and height keep their last measured values until the next measure.
+     * Measures again, so the row count and height follow the new text, and redraws.
      */
     public void setText(String text){
         this.text = text;
+        requestLayout();
         invalidate();
     }
 
@@ -82,21 +83,20 @@ public class InstructionTextView extends View {
         int heightMode= MeasureSpec.getMode(heightMeasureSpec);
         int heightSize= MeasureSpec.getSize(heightMeasureSpec);
         int height;
-        // With an exact height the row count is not computed here, so line stays at whatever an
-        // earlier measure set, 0 at first, and nothing is drawn.
+        // Ascent is negative: ascent -30 and descent 8 give 22.
+        textHeight = (int) -(paintText.ascent()+paintText.descent());
+        //按单个汉字的宽度计算每行可容纳的字数
+         lingWith = paintText.measureText("我");
+         withSize = (int) (width/lingWith);
+        line = text.length()/withSize;
+        // Rounds up: 25 chars at 10 per row gives 3 rows.
+        if(line*withSize!=text.length()){
+            line++;
+        }
+        // An exact height is kept as given; the rows are counted either way.
         if(heightMode==MeasureSpec.EXACTLY){
             height = heightSize;
         }else{
-            // Ascent is negative: ascent -30 and descent 8 give 22.
-            textHeight = (int) -(paintText.ascent()+paintText.descent());
-            //按单个汉字的宽度计算每行可容纳的字数
-             lingWith = paintText.measureText("我");
-             withSize = (int) (width/lingWith);
-            line = text.length()/withSize;
-            // Rounds up: 25 chars at 10 per row gives 3 rows.
-            if(line*withSize!=text.length()){
-                line++;
-            }
             // The last row has no gap below it, so one lineHeight is taken off.
             height = line*(textHeight+lineHeight+texttop+textbottom) + getPaddingTop()+getPaddingBottom()-lineHeight;
         }
@@ -113,9 +113,9 @@ public class InstructionTextView extends View {
         for(int i=0;i<line;i++){
             r2.top =(textHeight+lineHeight+texttop+textbottom)*i+getPaddingTop();
             r2.bottom = (textHeight)+r2.top+texttop+textbottom+ getPaddingTop();
-            // Row 0 spans [0, withSize+1) and later rows [i*withSize+1, (i+1)*withSize+1), capped
-            // at the text end; with 10 per row: 0-11, 11-21, 21-31.
-            String str = text.substring(i*withSize+(i==0?0:1),(i*withSize)+1+withSize> text.length()?text.length():((i*withSize)+1)+withSize);
+            // Row i spans [i*withSize, (i+1)*withSize), capped at the text end; with 10 per row:
+            // 0-10, 10-20, 20-30.
+            String str = text.substring(i*withSize,(i*withSize)+withSize> text.length()?text.length():(i*withSize)+withSize);
             paintText.getTextBounds(str,0,str.length(),mBounds);
             if(i==line-1){
                 r2.right = r2.left+textleft+paintText.measureText(str)+textright;
