@@ -350,8 +350,9 @@ public class J14AuthorizeTest {
             AppRun.idle();
         }
 
-        /** The app's own camera, which sees app.camera, built from the intent the app started. */
+        /** The app's own camera, which sees app.camera, built from the intent the app started; the toasts before it are cleared. */
         void appCamera(Activity host, File picture) {
+            ShadowToast.reset();
             System.setProperty("app.camera", picture.getPath());
             ShadowActivity.IntentForResult asked = asked(host, i -> i.getComponent() != null
                     && i.getComponent().getClassName().equals(CameraActivity.class.getName()));
