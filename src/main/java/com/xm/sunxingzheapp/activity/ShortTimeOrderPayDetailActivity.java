@@ -378,7 +378,7 @@ public class ShortTimeOrderPayDetailActivity extends BaseActivity {
                 tvPackageNameNot.setText(orderBeanMoney.getOrderMoneyInfoArr().getPackagePriceArr().getPackage_price_name());
 
                 //设置 中划线
-                tvPackageNamePayNot.getPaint().setFlags(tvPackageNamePayNot.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                tvPackageNamePayNot.setPaintFlags(tvPackageNamePayNot.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 tvPackageNamePayNot.setText(StringTools.getPriceFormat(orderBeanMoney.getOrderMoneyInfoArr().getPackagePriceTotal()) + "元");
 
 

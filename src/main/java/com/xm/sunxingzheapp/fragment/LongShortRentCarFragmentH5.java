@@ -141,7 +141,7 @@ public class LongShortRentCarFragmentH5 extends BaseOperateCarFragment implement
                         e.printStackTrace();
                     }
                     view.reload();
-                } else if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(LongShortRentCarFragmentH5.this.url).getHost())) {
+                } else if (Tools.isSameHost(LongShortRentCarFragmentH5.this.url, url)) {
                     view.loadUrl(url);
                 } else {
                     try {
