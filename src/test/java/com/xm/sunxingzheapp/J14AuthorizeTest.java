@@ -341,8 +341,9 @@ public class J14AuthorizeTest {
             return found[0];
         }
 
-        /** The system camera: the picture is written where the app asked (its media row's file). */
+        /** The system camera: the picture is written where the app asked (its media row's file); the toasts before it are cleared. */
         void systemCamera(Activity host, File picture) throws Exception {
+            ShadowToast.reset();
             ShadowActivity.IntentForResult asked = asked(host, i -> MediaStore.ACTION_IMAGE_CAPTURE.equals(i.getAction()));
             File file = new File(media.rows.get(media.rows.size() - 1).getAsString(MediaStore.Images.Media.DATA));
             Files.copy(picture.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
@@ -363,8 +364,9 @@ public class J14AuthorizeTest {
             AppRun.idle();
         }
 
-        /** The album: the picture picked is handed back as its file's address. */
+        /** The album: the picture picked is handed back as its file's address; the toasts before it are cleared. */
         void album(Activity host, File picture) {
+            ShadowToast.reset();
             ShadowActivity.IntentForResult asked = asked(host, i -> Intent.ACTION_PICK.equals(i.getAction()));
             shadowOf(host).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
             AppRun.idle();
