@@ -65,7 +65,8 @@ public class J20ReturnCarTest {
         assertEquals("18.75", ShortTrip.text(main, R.id.tv_pay));
 
         ShortTimeOrderPayActivity pay = payScreen(main);
-        AppRun.waitFor(() -> ShortTrip.text(pay, R.id.tv_net_work).equals("厦门火车站网点"), 5000);
+        // the order's money and the wallet come back by two requests
+        AppRun.waitFor(() -> ShortTrip.text(pay, R.id.tv_net_work).equals("厦门火车站网点") && !ShortTrip.text(pay, R.id.tv_user_money).isEmpty(), 5000);
         assertEquals("￥18.75", ShortTrip.text(pay, R.id.tv_need_pay_money_1));
         assertEquals("45分钟", ShortTrip.text(pay, R.id.tv_use_car_time));
         assertEquals("12.0公里", ShortTrip.text(pay, R.id.tv_park_time));
