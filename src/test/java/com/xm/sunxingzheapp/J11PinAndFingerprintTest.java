@@ -24,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J11: the PIN is set with the SMS code; fingerprint use is turned on with the PIN and off again. */
@@ -71,8 +70,7 @@ public class J11PinAndFingerprintTest {
     }
 
     private static Dialog dialog(Class<? extends Dialog> type) {
-        assertTrue(AppRun.waitFor(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing(), 3000));
-        return ShadowDialog.getLatestDialog();
+        return ShortTrip.dialog(type);
     }
 
     /** Types the PIN into the grid of the PIN dialog, as the keyboard does. */
