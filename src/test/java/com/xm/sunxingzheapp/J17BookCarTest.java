@@ -91,7 +91,7 @@ public class J17BookCarTest {
         main.findViewById(R.id.tv_car_using).performClick();
         typePin(dialog(PasswordDialog.class, ""), "123456");
         assertTrue(AppRun.waitFor(() -> logged("order/app-add-user-order"), 5000));
-        Activity report = run.follow();
+        Activity report = ShortTrip.next(run);
         assertTrue(report instanceof ShortTimeUseCarReportActivity);
         assertTrue(shown(main), shown(main).contains("tv_car_number: 闽D·A1001"));
         JSONObject order = AppRun.backend.orders.get(report.getIntent().getStringExtra("orderId"));

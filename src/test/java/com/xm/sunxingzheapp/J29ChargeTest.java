@@ -184,8 +184,7 @@ public class J29ChargeTest {
 
         tab.findViewById(R.id.tv_finish_using).performClick();
         dialog(TipDialog.class).findViewById(R.id.right).performClick();
-        AppRun.waitFor(() -> false, 1000);
-        PileOrderDetailActivity bill = (PileOrderDetailActivity) run.follow();
+        PileOrderDetailActivity bill = (PileOrderDetailActivity) ShortTrip.next(run);
         assertNull(charge(u));
         assertEquals(0, gun("30103").getIntValue("status"));
         assertTrue(order.getString("charging_total_power").startsWith("3.5"));
@@ -262,8 +261,7 @@ public class J29ChargeTest {
         cameraSees("https://pile.example/c?no=303001");
         MainActivityCopy main = run.start(MainActivityCopy.class, new Intent(RuntimeEnvironment.getApplication(), MainActivityCopy.class));
         main.findViewById(R.id.tv_feedback).performClick();
-        AppRun.waitFor(() -> false, 500);
-        FeedbackActivity feedback = (FeedbackActivity) run.follow();
+        FeedbackActivity feedback = (FeedbackActivity) ShortTrip.next(run);
         ((ViewPager) feedback.findViewById(R.id.vp)).setCurrentItem(1);
         AppRun.idle();
         PileFeedBackFragment page = null;
